@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.activities.easyDTMF.entities
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room entity; an id of 0 on insert lets Room generate the key.
+ */
+@Entity
+data class User(
+    @PrimaryKey(autoGenerate = true)
+    var id: Int,
+    var number: Int,
+    var name: String,
+    val deviceUID: String,
+)

@@ -1,0 +1,6 @@
+package com.sydario.gmonitordemo.feature_auth.data.repository
+
+/**
+ * Log tag for this file's messages.
+ */
+private const val TAG = "UserRepositoryImp"

@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.feature_dtmf.domain.use_case
+
+import com.sydario.gmonitordemo.core.data.local.entity.dtmf.Zone
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+
+class DeleteZoneUseCase (
+    private val repository: DTMFRepository
+) {
+    /**
+     * Suspends until the repository's deleteZone returns. Nothing is returned, so the caller gets
+     * no status.
+     */
+    suspend operator fun invoke(zone: Zone) {
+        repository.deleteZone(zone)
+    }
+}

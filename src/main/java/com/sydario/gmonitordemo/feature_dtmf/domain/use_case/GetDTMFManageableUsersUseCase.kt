@@ -1,0 +1,17 @@
+package com.sydario.gmonitordemo.feature_dtmf.domain.use_case
+
+import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
+import com.sydario.gmonitordemo.core.data.remote.model.DTMFManageableUser
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+
+class GetDTMFManageableUsersUseCase (
+    private val repository: DTMFRepository
+) {
+    /**
+     * Suspends for the repository call. The list inside the RetrofitResult is nullable, so a
+     * result can carry no list.
+     */
+    suspend operator fun invoke(deviceId: Int): RetrofitResult<List<DTMFManageableUser>?> {
+        return repository.getManageableUsers(deviceId)
+    }
+}

@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.feature_dtmf.domain.use_case
+
+import com.sydario.gmonitordemo.core.data.local.entity.dtmf.Group
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+import kotlinx.coroutines.flow.Flow
+
+class GetGroupsUseCase (
+    private val repository: DTMFRepository
+) {
+    /**
+     * Not suspending; hands back the repository's Flow of groups for deviceId as is.
+     */
+    operator fun invoke(deviceId: Int): Flow<List<Group>> {
+        return repository.getGroups(deviceId)
+    }
+}

@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.feature_dtmf.domain.use_case
+
+import com.sydario.gmonitordemo.core.data.local.entity.dtmf.Group
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+
+class UpdateGroupUseCase (
+    private val repository: DTMFRepository
+) {
+    /**
+     * Suspends until the repository's updateGroup returns. Nothing is returned, so the caller gets
+     * no status.
+     */
+    suspend operator fun invoke(group: Group) {
+        repository.updateGroup(group)
+    }
+}

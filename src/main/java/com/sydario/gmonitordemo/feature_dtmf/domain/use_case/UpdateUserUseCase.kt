@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.feature_dtmf.domain.use_case
+
+import com.sydario.gmonitordemo.core.data.local.entity.dtmf.DTMFUser
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+
+class UpdateUserUseCase (
+    private val repository: DTMFRepository
+) {
+    /**
+     * Suspends until the repository's updateUser returns. Nothing is returned, so the caller gets
+     * no status.
+     */
+    suspend operator fun invoke(user: DTMFUser) {
+        repository.updateUser(user)
+    }
+}

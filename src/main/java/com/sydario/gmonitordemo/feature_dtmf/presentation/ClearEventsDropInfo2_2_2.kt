@@ -1,0 +1,13 @@
+package com.sydario.gmonitordemo.feature_dtmf.presentation
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-argument callback; every call runs dropInfoForUser again, repeats included.
+ */
+internal class ClearEventsDropInfo2_2_2(private val viewModel: DTMFViewModel) : Lambda<Unit>(0), () -> Unit {
+	override fun invoke()  {
+		viewModel.dropInfoForUser()
+		return
+	}
+}

@@ -1,0 +1,16 @@
+package com.sydario.gmonitordemo.feature_dtmf.presentation.components
+
+import androidx.compose.runtime.MutableState
+import com.sydario.gmonitordemo.ui.components.UserDialogItem
+
+/**
+ * Close action for deleting manageable-user forbidden dialog.
+ */
+internal class CloseDeleteForbiddenAction(
+    private val dialogItem: MutableState<UserDialogItem?>
+) : () -> Unit {
+    override fun invoke() {
+        // Null clears the forbidden dialog item, the same effect as dismissing.
+        dialogItem.value = null
+    }
+}

@@ -1,0 +1,14 @@
+package com.sydario.gmonitordemo.feature_gsm.nav
+
+import androidx.lifecycle.SavedStateHandle
+
+class GSMArgs (
+    gsmId: String
+) {
+    /**
+     * Throws IllegalStateException when the "gsmId" entry is missing or null.
+     */
+    constructor(savedStateHandle: SavedStateHandle): this(
+        gsmId = checkNotNull(savedStateHandle["gsmId"])
+    )
+}

@@ -1,0 +1,6 @@
+package com.sydario.gmonitordemo.feature_gsm.presentation.gsm
+
+/**
+ * File-private, so other files in this package can declare their own TAG.
+ */
+private const val TAG = "GSMViewModel"

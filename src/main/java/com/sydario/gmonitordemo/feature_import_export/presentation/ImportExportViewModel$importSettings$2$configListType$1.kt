@@ -1,0 +1,9 @@
+package com.sydario.gmonitordemo.feature_import_export.presentation
+
+import com.sydario.gmonitordemo.core.data.local.entity.dtmf.DTMFConfigs
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Passes Gson the element type, so list items are built as DTMFConfigs and not as generic maps.
+ */
+class ConfigListTypeToken : TypeToken<List<DTMFConfigs>>()

@@ -1,0 +1,12 @@
+package com.sydario.gmonitordemo.feature_import_export.presentation
+
+/**
+ * Same behaviour as ImportSettingsDropInfo11First, kept as a separate callback class.
+ */
+internal class ImportSettingsDropInfo11Second(
+    private val viewModel: ImportExportViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.dropInfoForUser()
+    }
+}
