@@ -134,7 +134,7 @@ object AppModule {
         db: GMonitorDatabase,
         mainService: ApiService
     ): DeviceRepository {
-        return DeviceRepositoryImp(db.getDeviceDao(), mainService)
+        return DeviceRepositoryImp(db.deviceDao, mainService)
     }
     @Provides
     @Singleton
@@ -162,7 +162,7 @@ object AppModule {
         apiService: ApiService,
         sessionManager: SessionManager
     ): UserRepository {
-        return UserRepositoryImp(db.getUserDao(), apiService, sessionManager)
+        return UserRepositoryImp(db.userDao, apiService, sessionManager)
     }
     @Provides
     @Singleton
@@ -205,7 +205,7 @@ object AppModule {
         db: GMonitorDatabase,
         apiService: ApiService
     ): GSMRepository {
-        return GSMRepositoryImp(db.getGsmDao(), apiService)
+        return GSMRepositoryImp(db.gsmDao, apiService)
     }
 
     @Provides
@@ -248,7 +248,7 @@ object AppModule {
         db: GMonitorDatabase,
         apiService: ApiService
     ): DTMFRepository {
-        return DTMFRepositoryImp(db.getDtmfDao(), apiService)
+        return DTMFRepositoryImp(db.dtmfDao, apiService)
     }
 
     @Provides
@@ -347,12 +347,12 @@ object AppModule {
     }
 
     /**
-     * Not scoped, so it runs on every injection. That is harmless only because it returns a
-     * constant.
+     * Not scoped, so it runs on every injection. The setting gmonitor.base_url (a system property)
+     * points the app at another server; without it the app uses BASE_URL.
      */
     @Provides
     fun providesBaseUrl() : String {
-        return BASE_URL
+        return System.getProperty("gmonitor.base_url", BASE_URL)
     }
 
 

@@ -8,7 +8,7 @@ import com.sydario.gmonitordemo.core.data.remote.model.VersionResponse
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
-    val userRecord: User?
+    fun getUserRecord(): User?
 
     suspend fun login(
         userName: String,

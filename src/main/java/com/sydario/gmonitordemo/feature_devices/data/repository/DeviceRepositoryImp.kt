@@ -407,3 +407,9 @@ class DeviceRepositoryImp(
     }
 
 }
+
+
+/**
+ * Private to this file, so other files can declare their own TAG without a clash.
+ */
+private const val TAG = "DeviceRepositoryImp"

@@ -447,3 +447,9 @@ class DTMFRepositoryImp(private val dao: DTMFDao, private val api: ApiService) :
     }
 
 }
+
+
+/**
+ * File-private log tag, so other files can declare their own TAG.
+ */
+private const val TAG = "DTMFRepositoryImp"

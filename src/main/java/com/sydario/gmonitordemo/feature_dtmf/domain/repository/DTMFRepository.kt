@@ -55,8 +55,8 @@ interface DTMFRepository {
     /**
      * The success value is an Int?, so a successful refresh may still yield null.
      */
-    suspend fun refreshEvents(deviceId: Int, lastEventId: Int): RetrofitResult<Int?>
-    suspend fun clearEvents(deviceId: Int, timestamp: String): RetrofitResult<Unit>
+    suspend fun refreshEvents(deviceId: Int, lastEventId: Int): RetrofitResult<Int>
+    suspend fun clearEvents(deviceId: Int, timestamp: String?): RetrofitResult<Unit>
     fun getEvents(deviceId: Int): Flow<List<DTMFEvent>>
 
     suspend fun addZone(zone: Zone)

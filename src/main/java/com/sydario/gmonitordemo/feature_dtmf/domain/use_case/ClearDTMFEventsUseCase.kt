@@ -8,7 +8,7 @@ class ClearDTMFEventsUseCase (private val repository: DTMFRepository){
      * The repository result is returned unchanged, so callers must check RetrofitResult for
      * failure.
      */
-    suspend operator fun invoke(deviceId: Int, timestamp: String): RetrofitResult<Unit> {
+    suspend operator fun invoke(deviceId: Int, timestamp: String?): RetrofitResult<Unit> {
         return repository.clearEvents(deviceId, timestamp)
     }
 }

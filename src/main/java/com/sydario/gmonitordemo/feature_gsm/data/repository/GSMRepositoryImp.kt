@@ -37,7 +37,7 @@ class GSMRepositoryImp(
 
     override suspend fun deleteDevice(device: EasyGSM) = dao.deleteDevice(device)
 
-    override fun getEvents(deviceId: Int): Flow<List<GSMEvent>?> = dao.getEventsByDeviceId(deviceId)
+    override fun getEvents(deviceId: Int): Flow<List<GSMEvent>> = dao.getEventsByDeviceId(deviceId)
 
     override suspend fun getLabels(deviceId: Int): Labels? = dao.getLabels(deviceId)
 
@@ -51,13 +51,13 @@ class GSMRepositoryImp(
 
     override suspend fun insertFontColors(fontColors: FontColors): Long = dao.insertFontColors(fontColors)
 
-    override suspend fun getMacrosList(deviceId: Int): List<Macros>? = dao.getMacrosList(deviceId)
+    override suspend fun getMacrosList(deviceId: Int): List<Macros> = dao.getMacrosList(deviceId)
 
     override suspend fun insertMacros(macros: Macros): Long = dao.insertMacros(macros)
 
     override suspend fun deleteMacros(macros: Macros) = dao.deleteMacros(macros)
 
-    override suspend fun getEventMeanings(deviceId: Int): List<EventMeaning>? = dao.getEventMeanings(deviceId)
+    override suspend fun getEventMeanings(deviceId: Int): List<EventMeaning> = dao.getEventMeanings(deviceId)
 
     override suspend fun insertEventMeaning(eventMeaning: EventMeaning): Long = dao.insertEventMeaning(eventMeaning)
 
@@ -188,7 +188,7 @@ class GSMRepositoryImp(
     override suspend fun sendCommand(
         deviceId: Int,
         command: String
-    ): RetrofitResult<UserCommand?> {
+    ): RetrofitResult<UserCommand> {
         return try {
             // The request body is a single-key map, e.g. command "STATUS" becomes {"command":
             // "STATUS"}.
@@ -244,7 +244,7 @@ class GSMRepositoryImp(
     /**
      * There is no device id here, so a 404 deletes nothing locally.
      */
-    override suspend fun getDeviceResponses(): RetrofitResult<List<DeviceResponseItem?>> {
+    override suspend fun getDeviceResponses(): RetrofitResult<List<DeviceResponseItem>> {
         return try {
             val response = api.fetchDeviceResponseList()
             if (response.isSuccessful && response.body() != null) {
@@ -316,3 +316,4 @@ class GSMRepositoryImp(
     }
 
 }
+

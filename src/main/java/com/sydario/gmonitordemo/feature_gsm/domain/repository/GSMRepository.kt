@@ -22,26 +22,26 @@ interface GSMRepository {
     /**
      * Returns a Flow rather than suspending, so callers collect it to receive updates.
      */
-    fun getDevice(id: Int): Flow<EasyGSM>
+    fun getDevice(id: Int): Flow<EasyGSM?>
     fun getEvents(deviceId: Int): Flow<List<GSMEvent>>
     /**
      * Not a suspend function: the name is returned directly on the calling thread.
      */
-    fun getNameByUID(deviceUID: String): String
+    fun getNameByUID(deviceUID: String): String?
 
     suspend fun getDeviceResponses(): RetrofitResult<List<DeviceResponseItem>>
     suspend fun deleteDeviceResponse(responseId: Int): RetrofitResult<Unit>
 
     suspend fun insertVisibilities(visibilities: Visibilities): Long
-    suspend fun getVisibilities(deviceId: Int): Visibilities
+    suspend fun getVisibilities(deviceId: Int): Visibilities?
     suspend fun getAllVisibilities(): List<Visibilities>
 
     suspend fun insertLabels(labels: Labels): Long
-    suspend fun getLabels(deviceId: Int): Labels
+    suspend fun getLabels(deviceId: Int): Labels?
     suspend fun getAllLabels(): List<Labels>
 
     suspend fun insertFontColors(fontColors: FontColors): Long
-    suspend fun getFontColors(deviceId: Int): FontColors
+    suspend fun getFontColors(deviceId: Int): FontColors?
     suspend fun getAllFontColors(): List<FontColors>
 
     suspend fun insertMacros(macros: Macros): Long

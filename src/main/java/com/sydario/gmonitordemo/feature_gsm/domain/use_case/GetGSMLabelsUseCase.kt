@@ -7,7 +7,7 @@ class GetGSMLabelsUseCase(private val repository: GSMRepository) {
     /**
      * Declared non-null, unlike the font-colors lookup; the repository supplies the value.
      */
-    suspend operator fun invoke(id: Int): Labels {
+    suspend operator fun invoke(id: Int): Labels? {
         return repository.getLabels(id)
     }
 }

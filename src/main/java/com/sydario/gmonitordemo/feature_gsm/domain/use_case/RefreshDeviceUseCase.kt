@@ -11,5 +11,5 @@ class RefreshDeviceUseCase(
      * call.
      */
     suspend operator fun invoke(deviceId: Int): RetrofitResult<Unit> =
-        repository.refreshDevice(deviceId = deviceId)
+        repository.refreshDevice(id = deviceId)
 }

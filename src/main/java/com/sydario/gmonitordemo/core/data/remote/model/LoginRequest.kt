@@ -1,0 +1,6 @@
+package com.sydario.gmonitordemo.core.data.remote.model
+
+data class LoginRequest(
+    val username: String,
+    val password: String,
+)

@@ -1,0 +1,9 @@
+package com.sydario.gmonitordemo.core.data.remote.model
+
+import com.google.gson.annotations.SerializedName
+
+data class UpdateProfileRequest(
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    val email: String?,
+)
