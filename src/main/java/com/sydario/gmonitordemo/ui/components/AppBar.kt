@@ -2,8 +2,12 @@ package com.sydario.gmonitordemo.ui.components
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,6 +23,7 @@ import kotlinx.coroutines.launch
  * The navigation button appears only when a drawerState is given. With null, the bar shows only
  * the title and the optional progress indicator.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomAppBar(drawerState: DrawerState? = null, title: String, isLoading: Boolean = false) {
     val coroutineScope = rememberCoroutineScope() // Usado para abrir o drawer
@@ -27,7 +32,7 @@ fun CustomAppBar(drawerState: DrawerState? = null, title: String, isLoading: Boo
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Indicador de progresso exibido apenas quando isLoading for true
-                IndeterminateCircularIndicator(isLoading = isLoading)
+                IndeterminateCircularIndicator(loading = isLoading)
 
                 // Padding keeps the title 8dp from the indicator.
                 Text(
@@ -46,6 +51,7 @@ fun CustomAppBar(drawerState: DrawerState? = null, title: String, isLoading: Boo
                         drawerState.open()
                     }
                 }) {
+                    Icon(Icons.Default.Menu, contentDescription = null)
                 }
             }
         },
