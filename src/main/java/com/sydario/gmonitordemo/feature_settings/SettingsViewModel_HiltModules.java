@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class SettingsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.sydario.gmonitordemo.feature_settings.SettingsViewModel")
     public abstract  ViewModel binds(SettingsViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class SettingsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static  String provide() {
       // Must stay identical to the map key above, or lookup fails.
       return "com.sydario.gmonitordemo.feature_settings.SettingsViewModel";

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class ImportExportViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.sydario.gmonitordemo.feature_import_export.presentation.ImportExportViewModel")
     public abstract  ViewModel binds(ImportExportViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class ImportExportViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static  String provide() {
       // Must stay identical to the BindsModule map key, or the view model is not found.
       return "com.sydario.gmonitordemo.feature_import_export.presentation.ImportExportViewModel";
