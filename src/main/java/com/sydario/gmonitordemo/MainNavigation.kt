@@ -82,9 +82,8 @@ fun MainNavigation(
             )
         }
     } else {
-        // This runs on every recomposition of this branch, so the token may be requested and sent
-        // more than once.
-        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+        // Runs when the signed-in user changes, so the token is requested and sent once per user.
+        LaunchedEffect(state.user) { FirebaseMessaging.getInstance().token.addOnCompleteListener {
             if (!it.isSuccessful) {
                 LogUtil.e(TAG, "Fetching FCM registration token failed", it.exception)
                 return@addOnCompleteListener
@@ -97,7 +96,7 @@ fun MainNavigation(
             if(state.user != null) {
                 model.sendFirebaseToken(token)
             }
-        }
+        } }
 
         // Picks between the two root routes declared below.
         val rootNavGraph = if(state.user != null) "home" else "auth"
@@ -106,11 +105,11 @@ fun MainNavigation(
             startDestination = rootNavGraph
         ) {
             homeScreen(
-                user = state.user,
-                logout = {
+                state = state.user,
+                onLogoutClick = {
                     model.logout()
                 },
-                onNavigateToAuth = {
+                navigateToLogin = {
                     controller.navigate("auth")
                 })
 
@@ -120,14 +119,14 @@ fun MainNavigation(
                 route = "auth"
             ) {
                 loginScreen(
-                    onNavigateToHome = { loggedUser ->
+                    onLoginSuccess = { loggedUser ->
                     },
-                    onNavigateToRegistration = {
+                    navigateToRegister = {
                         controller.navigate("register")
                     })
 
                 registerScreen(
-                    onNavigateToLogin = { controller.navigate("auth") {
+                    onNavigateBack = { controller.navigate("auth") {
                         // Clears entries above the auth graph so back does not return to
                         // registration.
                         popUpTo("auth")
@@ -144,7 +143,7 @@ fun MainNavigation(
         val dialogTitle = if (title is Int) context.getString(title) else title.toString()
         val message: Any? = userInfo.text
         var dialogMessage = if (message is Int) {
-            if (userInfo.args != null) context.getString(message as Int, *userInfo.args) else context.getString(
+            if (userInfo.args != null) context.getString(message as Int, userInfo.args) else context.getString(
                 message as Int
             )
         } else {
@@ -157,7 +156,7 @@ fun MainNavigation(
         ConfirmationDialog(dialogTitle, dialogMessage,
             onConfirmation = userInfo.onConfirmation,
             onDismissRequest = userInfo.onDismissRequest,
-            confirmationText = confirmationText, dismissText = dismissButton)
+            confirmButton = confirmationText, dismissButton = dismissButton)
 
     }
 }

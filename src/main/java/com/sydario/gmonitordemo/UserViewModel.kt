@@ -6,11 +6,12 @@ import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import com.sydario.gmonitordemo.feature_auth.domain.repository.UserRepository
 import com.sydario.gmonitordemo.ui.components.UserDialogItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class UserViewModel @Inject constructor(
     private val userRepository: UserRepository
 ) : ViewModel() {
@@ -124,24 +126,24 @@ class UserViewModel @Inject constructor(
                         // queued.
                         _state.update { it.copy(
                             userInfo = it.userInfo + UserDialogItem(
-                                onDismiss = { dropInfoForUser() },
-                                onConfirm = { dropInfoForUser() },
+                                onDismissRequest = { dropInfoForUser() },
+                                onConfirmation = { dropInfoForUser() },
                                 title = R.string.warning,
-                                body = R.string.main_update_required_message,
-                                positiveButton = R.string.btn_ok,
-                                negativeButton = R.string.btn_cancel,
-                                versionInfo = result.data.android.minSupportedVersion
+                                text = R.string.main_update_required_message,
+                                confirmButton = R.string.btn_ok,
+                                dismissButton = R.string.btn_cancel,
+                                args = result.data.android.minSupportedVersion
                             )
                         ) }
                     } else if (isVersionHigher(result.data.android.targetVersion, currentVersionName)) {
                         _state.update { it.copy(
                             userInfo = it.userInfo + UserDialogItem(
-                                onDismiss = { dropInfoForUser() },
-                                onConfirm = { dropInfoForUser() },
+                                onDismissRequest = { dropInfoForUser() },
+                                onConfirmation = { dropInfoForUser() },
                                 title = R.string.main_update_available_title,
-                                body = R.string.main_update_available_message,
-                                positiveButton = R.string.btn_ok,
-                                negativeButton = R.string.btn_cancel
+                                text = R.string.main_update_available_message,
+                                confirmButton = R.string.btn_ok,
+                                dismissButton = R.string.btn_cancel
                             )
                         ) }
                     } // Latest version: do nothing

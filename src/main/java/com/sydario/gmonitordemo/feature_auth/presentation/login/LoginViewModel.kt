@@ -7,6 +7,7 @@ import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import com.sydario.gmonitordemo.feature_auth.domain.repository.UserRepository
 import com.sydario.gmonitordemo.ui.components.UserDialogItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 
 private const val TAG = "LoginViewModel"
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val userRepository: UserRepository
 ): ViewModel() {

@@ -60,12 +60,12 @@ fun ProfileScreen(
             CustomAppBar(
                 drawerState = drawerState,
                 title = stringResource(R.string.main_profile),
-                isLoading = state.isUpdating
+                isLoading = state.isLoading
             )
         },
         content = { paddingValues ->
-            LoadingDialog(isShown = state.user == null)
-            if (state.user != null) {
+            LoadingDialog(isDisplayed = state.userDb == null)
+            if (state.userDb != null) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -85,7 +85,7 @@ fun ProfileScreen(
                 Spacer(modifier = Modifier.height(8.dp))
                 // The username is display-only: the field is disabled and its edits are dropped.
                 OutlinedTextField(
-                    value = state.user.username,
+                    value = state.userDb.username,
                     onValueChange = {},
                     modifier = Modifier.fillMaxWidth(),
                     enabled = false,
@@ -144,7 +144,7 @@ fun ProfileScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
-                // This and the two buttons below are disabled while isUpdating is true, so a
+                // This and the two buttons below are disabled while isLoading is true, so a
                 // second submit, password change or delete cannot start during an update.
                 Button(
                     onClick = {
@@ -153,7 +153,7 @@ fun ProfileScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
-                    enabled = !state.isUpdating,
+                    enabled = !state.isLoading,
                     shape = MaterialTheme.shapes.medium,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -172,7 +172,7 @@ fun ProfileScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
-                    enabled = !state.isUpdating,
+                    enabled = !state.isLoading,
                     shape = MaterialTheme.shapes.medium,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -190,7 +190,7 @@ fun ProfileScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
-                    enabled = !state.isUpdating,
+                    enabled = !state.isLoading,
                     shape = MaterialTheme.shapes.medium,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = colorResource(id = R.color.red),
@@ -240,10 +240,10 @@ fun ProfileScreen(
                         onEvent(ProfileUIEvent.DeleteAccount(currentPassword))
                     },
                     dialogTitle = stringResource(R.string.auth_delete_account),
-                    textFieldLabel = stringResource(R.string.signup_password_hint),
-                    textFieldHint = stringResource(R.string.auth_enter_current_password),
-                    confirmButton = stringResource(R.string.confirm),
-                    validate = {
+                    fieldLabel = stringResource(R.string.signup_password_hint),
+                    fieldPlaceholder = stringResource(R.string.auth_enter_current_password),
+                    confirmationButton = stringResource(R.string.confirm),
+                    confirmationEnable = {
                         it.trim().isNotEmpty()
                     }
                 )

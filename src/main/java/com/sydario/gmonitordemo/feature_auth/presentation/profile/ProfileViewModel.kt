@@ -78,10 +78,10 @@ class ProfileViewModel @Inject constructor(
                 addUserInfo(
                     UserDialogItem(
                         onDismissRequest = { dropInfoForUser() },
-                        onOk = { dropInfoForUser() },
+                        onConfirmation = { dropInfoForUser() },
                         title = R.string.error,
                         text = R.string.failed_to_connect,
-                        btnOk = R.string.btn_ok,
+                        confirmButton = R.string.btn_ok,
                     )
                 )
             }
@@ -89,10 +89,10 @@ class ProfileViewModel @Inject constructor(
             is RetrofitResult.Failure -> addUserInfo(
                 UserDialogItem(
                     onDismissRequest = { dropInfoForUser() },
-                    onOk = { dropInfoForUser() },
+                    onConfirmation = { dropInfoForUser() },
                     title = R.string.error,
                     text = R.string.failed_to_connect,
-                    btnOk = R.string.btn_ok,
+                    confirmButton = R.string.btn_ok,
                 )
             )
         }
@@ -118,10 +118,10 @@ class ProfileViewModel @Inject constructor(
                 addUserInfo(
                     UserDialogItem(
                         onDismissRequest = { dropInfoForUser() },
-                        onOk = { dropInfoForUser() },
+                        onConfirmation = { dropInfoForUser() },
                         title = R.string.error,
                         text = if (code == 502) R.string.failed_to_connect else R.string.auth_update_user_fail,
-                        btnOk = R.string.btn_ok,
+                        confirmButton = R.string.btn_ok,
                     )
                 )
             }
@@ -129,10 +129,10 @@ class ProfileViewModel @Inject constructor(
             is RetrofitResult.Failure -> addUserInfo(
                 UserDialogItem(
                     onDismissRequest = { dropInfoForUser() },
-                    onOk = { dropInfoForUser() },
+                    onConfirmation = { dropInfoForUser() },
                     title = R.string.error,
                     text = R.string.failed_to_connect,
-                    btnOk = R.string.btn_ok,
+                    confirmButton = R.string.btn_ok,
                 )
             )
         }
@@ -148,10 +148,10 @@ class ProfileViewModel @Inject constructor(
                 addUserInfo(
                     UserDialogItem(
                         onDismissRequest = { dropInfoForUser() },
-                        onOk = { dropInfoForUser() },
+                        onConfirmation = { dropInfoForUser() },
                         title = R.string.auth_change_password,
                         text = R.string.auth_change_password_success,
-                        btnOk = R.string.btn_ok,
+                        confirmButton = R.string.btn_ok,
                     )
                 )
             }
@@ -166,20 +166,20 @@ class ProfileViewModel @Inject constructor(
                     addUserInfo(
                         UserDialogItem(
                             onDismissRequest = { dropInfoForUser() },
-                            onOk = { dropInfoForUser() },
+                            onConfirmation = { dropInfoForUser() },
                             title = R.string.error,
                             text = R.string.auth_wrong_password,
-                            btnOk = R.string.btn_ok,
+                            confirmButton = R.string.btn_ok,
                         )
                     )
                 } else {
                     addUserInfo(
                         UserDialogItem(
                             onDismissRequest = { dropInfoForUser() },
-                            onOk = { dropInfoForUser() },
+                            onConfirmation = { dropInfoForUser() },
                             title = R.string.error,
                             text = if (code == 502) R.string.failed_to_connect else R.string.auth_change_password_fail,
-                            btnOk = R.string.btn_ok,
+                            confirmButton = R.string.btn_ok,
                         )
                     )
                 }
@@ -188,10 +188,10 @@ class ProfileViewModel @Inject constructor(
             is RetrofitResult.Failure -> addUserInfo(
                 UserDialogItem(
                     onDismissRequest = { dropInfoForUser() },
-                    onOk = { dropInfoForUser() },
+                    onConfirmation = { dropInfoForUser() },
                     title = R.string.error,
                     text = R.string.failed_to_connect,
-                    btnOk = R.string.btn_ok,
+                    confirmButton = R.string.btn_ok,
                 )
             )
         }
@@ -213,20 +213,20 @@ class ProfileViewModel @Inject constructor(
                     addUserInfo(
                         UserDialogItem(
                             onDismissRequest = { dropInfoForUser() },
-                            onOk = { dropInfoForUser() },
+                            onConfirmation = { dropInfoForUser() },
                             title = R.string.error,
                             text = R.string.auth_wrong_password,
-                            btnOk = R.string.btn_ok,
+                            confirmButton = R.string.btn_ok,
                         )
                     )
                 } else {
                     addUserInfo(
                         UserDialogItem(
                             onDismissRequest = { dropInfoForUser() },
-                            onOk = { dropInfoForUser() },
+                            onConfirmation = { dropInfoForUser() },
                             title = R.string.error,
                             text = if (code == 502) R.string.failed_to_connect else R.string.auth_delete_account_failed,
-                            btnOk = R.string.btn_ok,
+                            confirmButton = R.string.btn_ok,
                         )
                     )
                 }
@@ -235,10 +235,10 @@ class ProfileViewModel @Inject constructor(
             is RetrofitResult.Failure -> addUserInfo(
                 UserDialogItem(
                     onDismissRequest = { dropInfoForUser() },
-                    onOk = { dropInfoForUser() },
+                    onConfirmation = { dropInfoForUser() },
                     title = R.string.error,
                     text = R.string.failed_to_connect,
-                    btnOk = R.string.btn_ok,
+                    confirmButton = R.string.btn_ok,
                 )
             )
         }

@@ -25,6 +25,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -222,7 +223,7 @@ fun RegisterScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // The keyboard is hidden before Submit so it does not cover any result dialog; the
-                // button stays disabled while registrationInProgress is true, which blocks
+                // button stays disabled while isLoading is true, which blocks
                 // repeated submits.
                 Button(
                     onClick = {
@@ -232,7 +233,7 @@ fun RegisterScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
-                    enabled = !state.registrationInProgress,
+                    enabled = !state.isLoading,
                     shape = MaterialTheme.shapes.medium,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -244,10 +245,9 @@ fun RegisterScreen(
 
                 Spacer(modifier = Modifier.height(16.dp))
 
-                // Navigation is called straight from composition, so it runs on every
-                // recomposition while state.user is non-null, not just once.
-                if (state.user != null) {
-                    onNavigateBack()
+                // Navigates back once, when the registered user arrives.
+                if (state.registeredUser != null) {
+                    LaunchedEffect(state.registeredUser) { onNavigateBack() }
                 }
 
                 // Only the head of infoForUser is shown; later entries appear only after the head
@@ -278,10 +278,10 @@ fun RegisterScreen(
                     ConfirmationDialog(
                         title = title,
                         text = text,
-                        onConfirmClick = dialog.onConfirmation,
-                        onDismissClick = dialog.onDismissRequest,
-                        confirmText = context.getString(dialog.confirmButton),
-                        dismissText = dialog.dismissButton?.let { context.getString(it) }
+                        onConfirmation = dialog.onConfirmation,
+                        onDismissRequest = dialog.onDismissRequest,
+                        confirmButton = context.getString(dialog.confirmButton),
+                        dismissButton = dialog.dismissButton?.let { context.getString(it) }
                     )
                 }
             }

@@ -70,9 +70,9 @@ class RegisterVIewModel @Inject constructor(
                             infoForUser = it.infoForUser + UserDialogItem(
                                 onConfirmation = { dropUserInfo() },
                                 onDismissRequest = { dropUserInfo() },
-                                caption = R.string.error,
+                                title = R.string.error,
                                 text = if (errorCode == 502) R.string.failed_to_connect else R.string.signup_fail,
-                                confirmButtonText = R.string.btn_ok
+                                confirmButton = R.string.btn_ok
                             )
                         )
                     }
@@ -85,9 +85,9 @@ class RegisterVIewModel @Inject constructor(
                         infoForUser = it.infoForUser + UserDialogItem(
                             onConfirmation = { dropUserInfo() },
                             onDismissRequest = { dropUserInfo() },
-                            caption = R.string.error,
+                            title = R.string.error,
                             text = R.string.failed_to_connect,
-                            confirmButtonText = R.string.btn_ok
+                            confirmButton = R.string.btn_ok
                         )
                     )
                 }
@@ -159,7 +159,7 @@ class RegisterVIewModel @Inject constructor(
         val passwordResult = registerUseCases.validatePassword(state.value.password)
         val passwordsResult = registerUseCases.validateRepeatedPassword(
             password = state.value.password,
-            repeated = state.value.repeatedPassword
+            repeatedPassword = state.value.repeatedPassword
         )
         // All six validators run before checking, so every field gets its own result in one pass,
         // not just the first one that fails.

@@ -67,7 +67,7 @@ fun ChangePasswordDialog(
                 onClick = {
                     val passwordResult = passwordValidator(newPasswordInput)
                     val confirmPasswordResult = confirmPasswordValidator(
-                        passwordToCompare = newPasswordInput,
+                        password = newPasswordInput,
                         repeatedPassword = confirmPasswordInput)
                     passwordError = passwordResult.errorStringResource
                     confirmPasswordError = confirmPasswordResult.errorStringResource
