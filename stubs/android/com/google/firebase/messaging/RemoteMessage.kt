@@ -2,7 +2,7 @@
 package com.google.firebase.messaging
 
 class RemoteMessage(
-    val data: Map<String, String> = emptyMap(),
+    val data: MutableMap<String, String> = mutableMapOf(),
     val notification: Notification? = null
 ) {
     class Notification(val title: String?, val body: String?)
