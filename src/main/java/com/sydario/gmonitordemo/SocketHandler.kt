@@ -8,7 +8,6 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import java.nio.charset.Charset
 import kotlinx.coroutines.delay
 
 private const val TAG = "SocketHandler"
@@ -20,8 +19,9 @@ object SingletonClient {
     private var reader: DataInputStream? = null
     private var writer: DataOutputStream? = null
     private var connection = Socket()
-    private var host = "monitor-server.example"
-    private var port = 10075 
+    // Settings: gmonitor.socket_host / gmonitor.socket_port (system properties), read on each connect.
+    private val host: String get() = System.getProperty("gmonitor.socket_host", "monitor-server.example")
+    private val port: Int get() = System.getProperty("gmonitor.socket_port", "10075").toInt()
     private var userName = "USER_NAME_PLACEHOLDER"
     private var userPassword = "USER_PASSWORD_PLACEHOLDER"
     private fun connect(): Boolean {
@@ -133,19 +133,20 @@ object SingletonClient {
     }
 
     private fun write(message: String) {
-        // 2-byte big-endian length prefix
+        // 2-byte big-endian length prefix: the count of UTF-8 bytes
+        val bytes = message.toByteArray(Charsets.UTF_8)
         val header = byteArrayOf(
-            ((message.length and 0xFF00) shr 8).toByte(),
-            (message.length and 0x00FF).toByte()
+            ((bytes.size and 0xFF00) shr 8).toByte(),
+            (bytes.size and 0x00FF).toByte()
         )
         val shown = if (message.startsWith("Login/")) "Login/***" else message
         Log.i(TAG, "TCP Client sending [$shown]")
-        writer!!.write(header + message.toByteArray(Charset.defaultCharset()))
+        writer!!.write(header + bytes)
     }
 
     private suspend fun read(timeout: Int = 5000): String {
         val buffer = ByteArray(65535)
-        reader!!.read(buffer, 0, 2)
+        reader!!.readFully(buffer, 0, 2)
         var messageSize = (buffer[0].toUByte().toInt() shl 8) or buffer[1].toUByte().toInt()
         for (it in 1..timeout step 100) {
             if (reader!!.available() >= messageSize) break
@@ -156,14 +157,14 @@ object SingletonClient {
         }
         if (messageSize > reader!!.available()) messageSize = reader!!.available()
         try {
-            reader!!.read(buffer, 0, messageSize)
+            reader!!.readFully(buffer, 0, messageSize)
         } catch (e: Exception) {
             Log.e(TAG, e.message, e)
             isConnected = false
             return ""
         }
-        Log.i(TAG, "TCP Client received data [${String(buffer).slice(0..messageSize - 1)}]")
-        return String(buffer).slice(0..messageSize - 1)
+        Log.i(TAG, "TCP Client received data [${String(buffer, 0, messageSize, Charsets.UTF_8)}]")
+        return String(buffer, 0, messageSize, Charsets.UTF_8)
     }
 
 }

@@ -22,7 +22,6 @@ import java.net.Socket
 import java.net.SocketAddress
 import java.net.SocketException
 import java.net.SocketTimeoutException
-import java.nio.charset.Charset
 import java.util.concurrent.ConcurrentLinkedQueue
 
 const val MSG_REGISTER_CLIENT = 1
@@ -36,8 +35,9 @@ const val MSG_STATE = 9
 
 private const val TAG = "TCPService"
 
-private const val host = "monitor-server.example"
-private const val port = 10075
+// Settings: gmonitor.socket_host / gmonitor.socket_port (system properties), read on each connect.
+private val host: String get() = System.getProperty("gmonitor.socket_host", "monitor-server.example")
+private val port: Int get() = System.getProperty("gmonitor.socket_port", "10075").toInt()
 
 class TCPService : Service() {
     var doRun: Boolean = false
@@ -96,6 +96,7 @@ class TCPService : Service() {
                 //Register user clients:
                 MSG_REGISTER_CLIENT -> {
                     mClients.add(msg.replyTo)
+                    mHandler.removeCallbacks(TCPClientRunnable)
                     mHandler.post(TCPClientRunnable)
                     Log.i(TAG, "handleMessage: Registering mClients: $mClients")
                 }
@@ -119,6 +120,7 @@ class TCPService : Service() {
                     }
 
                     doRun = true
+                    mHandler.removeCallbacks(TCPClientRunnable)
                     mHandler.post(TCPClientRunnable)
                 }
 
@@ -143,7 +145,7 @@ class TCPService : Service() {
                     newMsg.replyTo = msg.replyTo
 
                     //Check if the queue already contain this message
-                    if (!requestQueue.contains(newMsg)) {
+                    if (requestQueue.none { it.obj == newMsg.obj && it.replyTo == newMsg.replyTo }) {
                         //Add new message in the queue for TCP client processing:
                         requestQueue.add(newMsg)
                     } else {
@@ -168,13 +170,13 @@ class TCPService : Service() {
             if (doRun) {
                 //--------- User commands processing: ----------------//
                 if (!isConnected) {
-                    sendMessageToUI(MSG_STATE, ContentType.Text.getValue(), 0, getString(R.string.tcp_connecting_msg))
+                    sendMessageToUI(MSG_STATE, ContentType.Text.value, 0, getString(R.string.tcp_connecting_msg))
                     //Connect to the server:
                     if(!connect()){
                         //If connect failed notify user and call Run again:
                         Log.i(TAG, "run: Failed to connect to the server!")
                         //Here we can send a command to UI indicating that connection to the server failed, or retry:
-                        sendMessageToUI(MSG_STATE, ContentType.Text.getValue(), 0, getString(R.string.tcp_connect_feil_msg))
+                        sendMessageToUI(MSG_STATE, ContentType.Text.value, 0, getString(R.string.tcp_connect_feil_msg))
                         disconnect()
                         mHandler.removeCallbacks(this)
                         mHandler.postDelayed(this, 5000)
@@ -186,7 +188,7 @@ class TCPService : Service() {
 
                 if (!isLoggedIn && userName != "" && userPassword != "") {
                     val result = login(userName, userPassword)
-                    sendMessageToUI(MSG_CONNECT, ContentType.Text.getValue(), 0, result)
+                    sendMessageToUI(MSG_CONNECT, ContentType.Text.value, 0, result)
                     mHandler.postDelayed(this, 500)
                     return
                 }
@@ -196,7 +198,7 @@ class TCPService : Service() {
                     //Check if the response is available from the Server:
                     while (reader!!.available() >= 2) {
                         val res = read()
-                        sendMessageToUI(MSG_SERVER_RESPONSE, ContentType.DeviceCommand.getValue(), 0, res)
+                        sendMessageToUI(MSG_SERVER_RESPONSE, ContentType.DeviceCommand.value, 0, res)
                         Log.i(TAG, "run: $res")
                         if(!res.contains("ERROR! Wrong request format")){
                             write("OK")
@@ -206,7 +208,7 @@ class TCPService : Service() {
 
                     if (!requestQueue.isEmpty()) {
 
-                        sendMessageToUI(MSG_STATE, ContentType.Text.getValue(), 0, getString(R.string.tcp_updating_msg))
+                        sendMessageToUI(MSG_STATE, ContentType.Text.value, 0, getString(R.string.tcp_updating_msg))
 
                         val msg = requestQueue.peek()
 
@@ -228,7 +230,7 @@ class TCPService : Service() {
                             if (result.isEmpty()) {
                                 disconnect()
                             } else {
-                                if (msg.arg1 == ContentType.DeviceCommand.getValue()) {
+                                if (msg.arg1 == ContentType.DeviceCommand.value) {
                                     if(!result.contains("Device disconnected from the server")) {
                                         write("OK")
                                     }
@@ -240,7 +242,7 @@ class TCPService : Service() {
                                 //Remove used msg from the queue:
                                 requestQueue.poll()
                                 if(requestQueue.isEmpty()){
-                                    sendMessageToUI(MSG_STATE, ContentType.Text.getValue(), 0, getString(R.string.app_name))
+                                    sendMessageToUI(MSG_STATE, ContentType.Text.value, 0, getString(R.string.app_name))
                                 }
                             }
                         }
@@ -317,7 +319,7 @@ class TCPService : Service() {
         }
 
         fun write(message: String){
-            val bytes = message.toByteArray(Charset.defaultCharset())
+            val bytes = message.toByteArray(Charsets.UTF_8)
             //-----------------write the command length as 2 bytes in the byte Array ---------------//
             val bArr = byteArrayOf((((bytes.size shr 8) and 0xff).toByte()), ((bytes.size and 0xff).toByte()))
             // Credentials are not written to the log:
@@ -329,7 +331,7 @@ class TCPService : Service() {
 
             val byteBuffer = ByteArray(65535)
             //Read data length first 2 bytes:
-            reader!!.read(byteBuffer, 0, 2)
+            reader!!.readFully(byteBuffer, 0, 2)
             val contentLength = ((byteBuffer[0].toInt() and 0xff) shl 8) or ((byteBuffer[1].toInt() and 0xff))
 
             for (i in 1..timeout step 100) {
@@ -345,15 +347,15 @@ class TCPService : Service() {
             } else contentLength
             try {
                 //Read response from the Server:
-                reader!!.read(byteBuffer, 0, length)
+                reader!!.readFully(byteBuffer, 0, length)
             } catch (e: Exception) {
                 Log.e(TAG, e.message, e)
                 return ""
             }
 
-            Log.i(TAG, "TCP Client received data [${String(byteBuffer).slice(0..length - 1)}]")
+            Log.i(TAG, "TCP Client received data [${String(byteBuffer, 0, length, Charsets.UTF_8)}]")
 
-            return String(byteBuffer).slice(0..length - 1)
+            return String(byteBuffer, 0, length, Charsets.UTF_8)
         }
 
     }

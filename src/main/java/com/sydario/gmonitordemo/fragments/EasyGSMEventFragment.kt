@@ -26,6 +26,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
+
 class EasyGSMEventFragment : Fragment() {
 
     private var uid: String? = null
@@ -284,4 +285,26 @@ class EasyGSMEventFragment : Fragment() {
             activityConfig = Gson().fromJson(it, EasyGSMActivityConfig::class.java)
         }
     }
+}
+
+
+private const val TAG = "EasyGSMEventFragment"
+
+fun getDate(dateTimeString: String): String {
+    // Returned unchanged when parsing fails.
+    var resultDate = "0000-00-00 00:00:00"
+
+    try {
+        val dateTimeFormatIn = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        // Input is read as UTC; the result is shown in the device's default zone.
+        dateTimeFormatIn.timeZone = TimeZone.getTimeZone("UTC")
+        val value = dateTimeFormatIn.parse(dateTimeString)
+
+        val dateTimeFormatOut = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        dateTimeFormatOut.timeZone = TimeZone.getDefault()
+        resultDate = dateTimeFormatOut.format(value)
+    } catch (e: Exception) {
+
+    }
+    return resultDate
 }
