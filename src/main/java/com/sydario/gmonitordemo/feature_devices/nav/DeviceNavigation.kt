@@ -28,7 +28,7 @@ fun NavGraphBuilder.devicesScreen(
             drawerState = drawerState,
             state = state,
             onEvent = deviceViewModel::onEvent,
-            navigateToDeviceDetails = onNavigateToDevice
+            onNavigateToDevice = onNavigateToDevice
         )
     }
 }

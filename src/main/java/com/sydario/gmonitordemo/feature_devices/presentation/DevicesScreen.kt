@@ -140,8 +140,8 @@ fun DevicesScreen(
         topBar = {
             CustomAppBar(
                 drawerState = drawerState,
-                titleText = stringResource(id = R.string.main_devices_title),
-                isUpdating = state.isUpdating)
+                title = stringResource(id = R.string.main_devices_title),
+                isLoading = state.isUpdating)
         },
         floatingActionButton = {
             FloatingActionButton(
@@ -224,6 +224,7 @@ fun DevicesScreen(
                     },
                     onConfirmation = { newDevice ->
                         openAddEditDeviceDialog = false
+                        selectedItem = null
                         if (newDevice.id == 0)
                             onEvent(DeviceUIEvent.AddDevice(newDevice))
                         else
@@ -249,7 +250,7 @@ fun DevicesScreen(
                         if (this.args != null) {
                             // args are spread as format arguments into the resource string and
                             // must match its placeholders.
-                            context.getString(this.text, *this.args)
+                            context.getString(this.text, this.args)
                         } else {
                             context.getString(this.text)
                         }
@@ -266,11 +267,11 @@ fun DevicesScreen(
                     val negativeButtonText = this.dismissButton?.let { res -> context.getString(res) }
                     ConfirmationDialog(
                         title = title,
-                        message = message,
+                        text = message,
                         onConfirmation = onConfirmation,
                         onDismissRequest = onDismiss,
-                        positiveButtonText = positiveButtonText,
-                        negativeButtonText = negativeButtonText
+                        confirmButton = positiveButtonText,
+                        dismissButton = negativeButtonText
                     )
                 }
             }
@@ -292,8 +293,8 @@ fun DevicesScreenPreview(
             topBar = {
                 CustomAppBar(
                     drawerState = rememberDrawerState(DrawerValue.Closed),
-                    titleText = stringResource(id = R.string.main_devices_title),
-                    isUpdating = false
+                    title = stringResource(id = R.string.main_devices_title),
+                    isLoading = false
                 )
             },
             floatingActionButton = {

@@ -23,7 +23,7 @@ object DevicesScreenComposables {
         DevicesScreen(
             drawerState = rememberDrawerState(initialValue = DrawerValue.Closed),
             state = DevicesState(),
-            onAction = {}
+            onEvent = {}
         ) {}
     }
 }

@@ -24,7 +24,7 @@ fun NavGraphBuilder.importExportScreen(
       drawerState,
       state,
       model::onEvent,
-      events = model.viewModelEvents
+      onViewModelEvent = model.viewModelEvents
     )
   }
 }

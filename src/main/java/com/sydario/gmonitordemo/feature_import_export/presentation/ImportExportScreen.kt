@@ -125,7 +125,7 @@ fun ImportExportScreen(drawerState: DrawerState, state : ImportExportState, onEv
 
             // Stays visible while the ViewModel is busy or a file read or write from this screen
             // is pending.
-            LoadingDialog(isLoading = state.isLoading || isReadingWriting.value)
+            LoadingDialog(isDisplayed = state.isLoading || isReadingWriting.value)
 
             Column(
                 modifier = Modifier,
@@ -190,7 +190,7 @@ fun ImportExportScreen(drawerState: DrawerState, state : ImportExportState, onEv
                     val text = if (infoForUser.text is Int) {
                         if (infoForUser.args != null) {
                             // args are spread as format arguments into the resource string.
-                            context.getString(infoForUser.text, *infoForUser.args)
+                            context.getString(infoForUser.text, infoForUser.args)
                         } else {
                             context.getString(infoForUser.text)
                         }

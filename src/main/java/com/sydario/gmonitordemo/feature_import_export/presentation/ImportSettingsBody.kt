@@ -103,14 +103,14 @@ class ImportSettingsBody(
                 if (zonesJson != null) {
                     // Filter zones based on group existence
                     val validZones = zonesJson.filter { zone ->
-                        val groupId = zone["groupId"] as String?
-                        groupId != null && viewModel.dtmfGroups.any { it.id == groupId.toInt() }
+                        val groupId = (zone["groupId"] as Number?)?.toInt()
+                        groupId != null && viewModel.dtmfGroups.any { it.id == groupId }
                     }
 
                     // Update device IDs in zones
                     val updatedZones = validZones.map { zone ->
-                        val groupId = zone["groupId"] as String?
-                        val group = viewModel.dtmfGroups.find { it.id == groupId?.toInt() }
+                        val groupId = (zone["groupId"] as Number?)?.toInt()
+                        val group = viewModel.dtmfGroups.find { it.id == groupId }
                         group?.let { zone["deviceId"] = it.deviceId.toString() }
                         // A zone takes its deviceId from its group rather than from a device uid.
                         // For example, a zone with groupId "2" whose imported group 2 was remapped
@@ -357,8 +357,8 @@ class ImportSettingsBody(
                     false,
                     infoForUser = it.infoForUser.plus(
                         UserDialogItem(
-                            { viewModel.dismissInfoForUser() },
-                            { viewModel.dismissInfoForUser() },
+                            ImportSettingsDropInfo11First(viewModel),
+                            ImportSettingsDropInfo11Second(viewModel),
                             R.string.import_title,
                             R.string.main_import_finish,
                             R.string.btn_ok
@@ -374,8 +374,8 @@ class ImportSettingsBody(
                     false,
                     infoForUser = it.infoForUser.plus(
                         UserDialogItem(
-                            { viewModel.dismissInfoForUser() },
-                            { viewModel.dismissInfoForUser() },
+                            ImportSettingsDropInfo12First(viewModel),
+                            ImportSettingsDropInfo12Second(viewModel),
                             R.string.import_title,
                             R.string.import_fail,
                             R.string.btn_ok

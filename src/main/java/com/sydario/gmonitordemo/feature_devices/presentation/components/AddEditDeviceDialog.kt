@@ -48,14 +48,12 @@ fun AddEditDeviceDialog(
             TextButton(
                 onClick = {
                     if (device != null) {
-                        // copy takes positional arguments here, so it replaces the first two
-                        // constructor values and keeps the stored uid. type is non-null once the
-                        // dropdown has composed.
-                        onConfirmation(device.copy(name.trim(), type!!))
+                        // Only the name changes; the type and uid of an existing device stay.
+                        onConfirmation(device.copy(deviceName = name.trim()))
                     } else {
                         // uid is passed untrimmed; the enable check has already required exactly
                         // 15 digits.
-                        onConfirmation(Device(name.trim(), uid, type!!))
+                        onConfirmation(Device(uid, type!!, 0, 0, name.trim(), false))
                     }
                 },
                 enabled = type != null && name.trim()

@@ -21,6 +21,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -31,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -49,9 +51,11 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import kotlinx.coroutines.launch
 
 private const val TAG = "ScannerScreen"
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 fun ScannerScreen(
     drawerState: DrawerState,
@@ -133,12 +137,12 @@ fun ScannerScreen(
                 }
 
                 QRCodeScanner(
-                    state = state,
+                    drawerState = drawerState,
                     showCameraView = showCameraView,
                     modifier = Modifier.weight(1f),
                     context = context,
                     lifecycleOwner = lifecycleOwner,
-                    onScanned = { scanned ->
+                    onQRCodeScanned = { scanned ->
                         showCameraView.value = false
                         rawValue.value = scanned
                         // The IMEI follows the "IMEI:" marker and is at most 15 characters long
@@ -248,7 +252,7 @@ fun ScannerScreen(
                 // dismissed, and then only the first one is shown at a time.
                 RegisterDeviceDialog(
                     onDismissRequest = { openRegisterDeviceDialog.value = false; },
-                    onRegister = { type, uid ->
+                    onConfirmation = { type, uid ->
                         openRegisterDeviceDialog.value = false;
                         onEvent(ScannerUIEvent.RegisterDevice(type, uid))
                     },
@@ -269,7 +273,7 @@ fun ScannerScreen(
                         // When args are present they are spread as format arguments to the string
                         // resource. Without them the plain resource is used.
                         firstInfo.args?.let {
-                            context?.getString(firstInfo.text, *firstInfo.args) ?: ""
+                            context?.getString(firstInfo.text, firstInfo.args) ?: ""
                         } ?: kotlin.run {
                             context?.getString(firstInfo.text) ?: ""
                         }
@@ -278,10 +282,10 @@ fun ScannerScreen(
                 }
                 ConfirmationDialog(
                     title, text,
-                    onConfirm = firstInfo.onConfirmation,
-                    onDismiss = firstInfo.onDismissRequest,
-                    confirmTittle = context?.resources?.getString(firstInfo.confirmButton) ?: "",
-                    dismissTitle = firstInfo.dismissButton?.let { context?.resources?.getString(it) }
+                    onConfirmation = firstInfo.onConfirmation,
+                    onDismissRequest = firstInfo.onDismissRequest,
+                    confirmButton = context?.resources?.getString(firstInfo.confirmButton) ?: "",
+                    dismissButton = firstInfo.dismissButton?.let { context?.resources?.getString(it) }
                 )
             }
         }

@@ -11,6 +11,6 @@ internal val ScannerScreenPreviewContent: @Composable () -> Unit = {
     ScannerScreen(
         drawerState = rememberDrawerState(DrawerValue.Closed),
         state = ScannerState(),
-        onUIEvent = {},
+        onEvent = {},
     )
 }

@@ -7,6 +7,7 @@ import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import com.sydario.gmonitordemo.feature_devices.domain.repository.DeviceRepository
 import com.sydario.gmonitordemo.ui.components.UserDialogItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 
 private const val TAG = "ScannerViewModel"
 
+@HiltViewModel
 class ScannerViewModel @Inject constructor(
     private val deviceRepository: DeviceRepository,
 ): ViewModel() {
@@ -33,11 +35,11 @@ class ScannerViewModel @Inject constructor(
                     _state.update { currentState ->
                         currentState.copy(
                             infoForUser = currentState.infoForUser + UserDialogItem(
-                                onDismiss = {dropInfoForUser()},
-                                onConfirm = {dropInfoForUser()},
+                                onDismissRequest = {dropInfoForUser()},
+                                onConfirmation = {dropInfoForUser()},
                                 title = "Success",
-                                message = "Added to the database",
-                                confirmButtonText = R.string.btn_ok
+                                text = "Added to the database",
+                                confirmButton = R.string.btn_ok
                             )
                         )
                     }
@@ -67,11 +69,11 @@ class ScannerViewModel @Inject constructor(
                     _state.update { currentState ->
                         currentState.copy(
                             infoForUser = currentState.infoForUser + UserDialogItem(
-                                onDismiss = {dropInfoForUser()},
-                                onConfirm = {dropInfoForUser()},
+                                onDismissRequest = {dropInfoForUser()},
+                                onConfirmation = {dropInfoForUser()},
                                 title = R.string.error,
-                                message = errorRes,
-                                confirmButtonText = R.string.btn_ok
+                                text = errorRes,
+                                confirmButton = R.string.btn_ok
                             )
                         )
                     }
@@ -80,11 +82,11 @@ class ScannerViewModel @Inject constructor(
                     _state.update { currentState ->
                         currentState.copy(
                             infoForUser = currentState.infoForUser + UserDialogItem(
-                                onDismiss = {dropInfoForUser()},
-                                onConfirm = {dropInfoForUser()},
+                                onDismissRequest = {dropInfoForUser()},
+                                onConfirmation = {dropInfoForUser()},
                                 title = R.string.error,
-                                message = R.string.failed_to_connect,
-                                confirmButtonText = R.string.btn_ok
+                                text = R.string.failed_to_connect,
+                                confirmButton = R.string.btn_ok
                             )
                         )
                     }

@@ -62,8 +62,10 @@ fun RegisterDeviceDialog(
         },
         text = {
             Column {
+                // A device being registered has no type yet, so the menu stays open to a choice
+                // (passing selectedType, set by the first onTypeChange, would lock it).
                 DeviceDropdownMenu(
-                    selectedType = selectedType,
+                    selectedType = null,
                     onTypeChange = { selectedType = it }
                 )
                 OutlinedTextField(
