@@ -106,7 +106,7 @@ class GSMRepositoryImp(
                 Result.success("Data fetched and stored successfully")
             } else {
                 LogUtil.e(TAG, "Response not successful")
-                Result.success("Data fetched and stored successfully")
+                Result.failure(HttpException(response))
             }
         } catch (e: IOException) {
             LogUtil.e(TAG, "IOException, you might not have internet connection")
@@ -162,7 +162,7 @@ class GSMRepositoryImp(
                 // just succeeded.
                 if(code == 404) dao.deleteDeviceById(deviceId)
                 val errorMessage = eventsResponse.errorBody()?.string()
-                LogUtil.i(TAG, "refreshEvents: statusCode=${code}, $eventsResponse")
+                LogUtil.i(TAG, "refreshEvents: statusCode=${code}, $errorMessage")
                 return RetrofitResult.Error(code, errorMessage)
             }
         } catch (e: IOException) {
@@ -229,7 +229,7 @@ class GSMRepositoryImp(
                 val code = response.code()
                 if(code == 404) dao.deleteDeviceById(deviceId)
                 val errorMessage = response.errorBody()?.string()
-                LogUtil.i(TAG, "sendCommand: statusCode=${code}, $errorMessage")
+                LogUtil.i(TAG, "clearEvents: statusCode=${code}, $errorMessage")
                 return RetrofitResult.Error(code, errorMessage)
             }
         } catch (e: IOException) {

@@ -1,8 +1,5 @@
 package com.sydario.gmonitordemo.feature_gsm.presentation.gsm
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
@@ -34,6 +32,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydario.gmonitordemo.R
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.FontColors
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.Labels
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.Visibilities
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import com.sydario.gmonitordemo.ui.components.ConfirmationDialog
 import com.sydario.gmonitordemo.ui.components.LoadingDialog
@@ -53,6 +54,7 @@ private const val TAG = "GSMScreen"
  * accordingly. The receiver is properly unregistered when the composable is removed from
  * composition.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GSMScreen(
     state: GSMState,
@@ -69,9 +71,11 @@ fun GSMScreen(
     // in onDispose.
     DisposableEffect(lifecycleOwner.value) {
         val lifecycle = lifecycleOwner.value.lifecycle
-        // Each ON_RESUME, such as returning from settings, sends OnBackNavigation so the state is
+        // Every lifecycle event goes to the view model (polling and device responses), and each
+        // ON_RESUME, such as returning from settings, also sends OnBackNavigation so the state is
         // reloaded.
-        val observer = LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { owner, event ->
+            onEvent(GSMUIEvent.OnLifeCycleEvent(owner, event))
             if (event == Lifecycle.Event.ON_RESUME) {
                 onEvent(GSMUIEvent.OnBackNavigation)
             }
@@ -86,13 +90,9 @@ fun GSMScreen(
     //------------------------------------
     // Listen for broadcast messages
     //------------------------------------
-    val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            // The intent is ignored. Any broadcast with the "FirebaseMessage" action triggers the
-            // same reload.
-            onEvent(GSMUIEvent.OnBackNavigation)
-        }
-    }
+    // A "FirebaseMessage" broadcast carrying a "deviceResponse" extra is handed on as
+    // OnResponseReceived.
+    val receiver = GSMResponseReceiver(onEvent)
     //------------------------------------
     DisposableEffect(Unit) {
         // Runs once on entering composition, to load the initial state.
@@ -156,7 +156,7 @@ fun GSMScreen(
             LogUtil.i(TAG, "GSMScreen: loading...")
             // The pager is not composed while loading, but pagerState and selectedTabIndex are
             // remembered above this branch, so the current page survives.
-            LoadingDialog(isLoading = state.isLoading)
+            LoadingDialog(isDisplayed = state.isLoading)
         }
         // 2. Main content
         else {
@@ -168,7 +168,7 @@ fun GSMScreen(
             ) {
                 // ---- TopBar/Tabs Composable ----
                 TabRow(selectedTabIndex = selectedTabIndex) {
-                    GsmTabs(tabItems, selectedTabIndex)
+                    GsmTabs(tabItems, selectedTabIndex) { selectedTabIndex = it }
                 }
 
                 // ---- Body container ----
@@ -201,7 +201,7 @@ fun GSMScreen(
                     is Int -> {
                         val args = firstConfirmation.args
                         if (args != null)
-                            context.getString(theText, *args)
+                            context.getString(theText, args)
                         else
                             context.getString(theText)
                     }
@@ -231,6 +231,6 @@ fun GSMScreen(
 fun StatusScreenPreview() {
     GMonitorDemoTheme {
         // The trailing lambda is onNavigateBack. The other callbacks do nothing.
-        GSMScreen(GSMState(), {}, {}) {}
+        GSMScreen(GSMState(labels = Labels(0, 0), visibilities = Visibilities(0, 0), fontColors = FontColors(0, 0)), {}, {}) {}
     }
 }

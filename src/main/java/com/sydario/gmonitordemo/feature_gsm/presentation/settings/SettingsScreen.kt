@@ -45,6 +45,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 import com.sydario.gmonitordemo.R
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.EventMeaning
 import com.sydario.gmonitordemo.feature_gsm.presentation.gsm.GSMState
 import com.sydario.gmonitordemo.feature_gsm.presentation.settings.components.EventsSection
 import com.sydario.gmonitordemo.feature_gsm.presentation.settings.components.GroupsSection
@@ -87,7 +88,7 @@ fun SettingsScreen(
         state.apply {
             // Nothing is composed in the scaffold body while loading, so no editing state exists
             // until the settings are available.
-            if (!isLoading()) {
+            if (!isLoading) {
                 // These snapshots seed the remembered states below and are the base that Save
                 // copies the edits onto.
                 val labels = state.labels.copy()
@@ -485,10 +486,10 @@ fun SettingsScreen(
                         modifier = Modifier.height(10.dp),
                         color = Color.Transparent
                     )
-                    // Save builds a new state on top of the snapshots taken at composition. Fields
+                    // Save builds the configs on top of the snapshots taken at composition. Fields
                     // of labels, visibilities and fontColors not named below keep their snapshot
-                    // values, and every other field of state is carried over unchanged.
-                    // onNavigateBack is handed along with the event rather than called here.
+                    // values. onNavigateBack is handed along with the event and runs once the
+                    // configs are stored.
                     Button(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -501,8 +502,7 @@ fun SettingsScreen(
                         ),
                         onClick = {
                             onEvent.invoke(
-                                SettingsUIEvent.SaveSettings(
-                                    state.copy(
+                                SettingsUIEvent.SaveConfigs(
                                         labels = labels.copy(
                                             in1_label = labelsState.in1Label.value,
                                             in2_label = labelsState.in2Label.value,
@@ -518,56 +518,54 @@ fun SettingsScreen(
                                         ),
 
                                         visibilities = visibilities.copy(
-                                            in1_visibility = visibilitiesState.in1VisState.value,
-                                            in2_visibility = visibilitiesState.in2VisState.value,
-                                            in3_visibility = visibilitiesState.in3VisState.value,
-                                            in4_visibility = visibilitiesState.in4VisState.value,
-                                            in5_visibility = visibilitiesState.in5VisState.value,
-                                            ok1_visibility = visibilitiesState.ok1VisState.value,
-                                            ok2_visibility = visibilitiesState.ok2VisState.value,
-                                            inVoltage_visibility = visibilitiesState.inVoltageVisState.value,
+                                            in1_visibility = visibilitiesState.in1Visibility.value,
+                                            in2_visibility = visibilitiesState.in2Visibility.value,
+                                            in3_visibility = visibilitiesState.in3Visibility.value,
+                                            in4_visibility = visibilitiesState.in4Visibility.value,
+                                            in5_visibility = visibilitiesState.in5Visibility.value,
+                                            ok1_visibility = visibilitiesState.ok1Visibility.value,
+                                            ok2_visibility = visibilitiesState.ok2Visibility.value,
+                                            inVoltage_visibility = visibilitiesState.inVoltageVisibility.value,
                                         ),
 
                                         fontColors = fontColors.copy(
-                                            in1_high_color = fontColorsState.in1HighColor.intValue,
-                                            in1_low_color = fontColorsState.in1LowColor.intValue,
-                                            in2_high_color = fontColorsState.in2HighColor.intValue,
-                                            in2_low_color = fontColorsState.in2LowColor.intValue,
-                                            in3_high_color = fontColorsState.in3HighColor.intValue,
-                                            in3_low_color = fontColorsState.in3LowColor.intValue,
-                                            in4_high_color = fontColorsState.in4HighColor.intValue,
-                                            in4_low_color = fontColorsState.in4LowColor.intValue,
-                                            in5_high_color = fontColorsState.in5HighColor.intValue,
-                                            in5_low_color = fontColorsState.in5LowColor.intValue,
-                                            ok1_high_color = fontColorsState.ok1HighColor.intValue,
-                                            ok1_low_color = fontColorsState.ok1LowColor.intValue,
-                                            ok2_high_color = fontColorsState.ok2HighColor.intValue,
-                                            ok2_low_color = fontColorsState.ok2LowColor.intValue,
+                                            in1_high_color = fontColorsState.in1_high_color.intValue,
+                                            in1_low_color = fontColorsState.in1_low_color.intValue,
+                                            in2_high_color = fontColorsState.in2_high_color.intValue,
+                                            in2_low_color = fontColorsState.in2_low_color.intValue,
+                                            in3_high_color = fontColorsState.in3_high_color.intValue,
+                                            in3_low_color = fontColorsState.in3_low_color.intValue,
+                                            in4_high_color = fontColorsState.in4_high_color.intValue,
+                                            in4_low_color = fontColorsState.in4_low_color.intValue,
+                                            in5_high_color = fontColorsState.in5_high_color.intValue,
+                                            in5_low_color = fontColorsState.in5_low_color.intValue,
+                                            ok1_high_color = fontColorsState.ok1_high_color.intValue,
+                                            ok1_low_color = fontColorsState.ok1_low_color.intValue,
+                                            ok2_high_color = fontColorsState.ok2_high_color.intValue,
+                                            ok2_low_color = fontColorsState.ok2_low_color.intValue,
                                             userGroup1Color = fontColorsState.userGroup1Color.intValue,
                                             userGroup2Color = fontColorsState.userGroup2Color.intValue,
                                             userGroup3Color = fontColorsState.userGroup3Color.intValue,
                                             userGroup4Color = fontColorsState.userGroup4Color.intValue,
                                         ),
 
-                                        eventMap = buildMap {
-                                            // The saved eventMap is built only from eventList and
-                                            // replaces the old map whole, so any code in
-                                            // state.eventMap that is not listed above is left out
-                                            // of the saved state. buildMap keeps insertion order,
-                                            // so the entries follow the order of eventList.
+                                        eventMeanings = buildList {
+                                            // One meaning per entry of eventList, in its order.
+                                            // Codes not listed above keep their stored or default
+                                            // meaning.
                                             eventList.fastForEach {
-                                                put(
-                                                    it.eventCode, Pair(
-                                                        it.bitIndex.intValue,
-                                                        it.mutableReadable.value
+                                                add(
+                                                    EventMeaning(
+                                                        0, labels.deviceId, it.event,
+                                                        it.groupIdx.intValue,
+                                                        it.meaning.value
                                                     )
                                                 )
                                             }
-                                        }
-                                    )
-                                ),
+                                        },
 
-                                onNavigateBack
+                                onSaved = onNavigateBack
+                                )
                             )
 
                         }

@@ -10,10 +10,11 @@ import com.sydario.gmonitordemo.core.data.local.entity.gsm.Visibilities
  */
 sealed class SettingsUIEvent {
     /**
-     * One event carries every settings group for a single save.
+     * One event carries every settings group for a single save; onSaved runs once all are stored.
      */
     data class SaveConfigs(
         val labels: Labels, val visibilities: Visibilities,
-        val fontColors: FontColors, val eventMeanings: List<EventMeaning>
+        val fontColors: FontColors, val eventMeanings: List<EventMeaning>,
+        val onSaved: () -> Unit = {}
     ) : SettingsUIEvent()
 }

@@ -69,7 +69,7 @@ class SettingsViewModel @Inject constructor(
                     labels = labels ?: state.value.labels,
                     visibilities = visibilities ?: state.value.visibilities,
                     fontColors = fontColors ?: state.value.fontColors,
-                    eventMeanings = meanings,
+                    eventMap = meanings,
                     isLoading = false
                 )
             }
@@ -79,8 +79,7 @@ class SettingsViewModel @Inject constructor(
     fun onEvent(event: SettingsUIEvent) {
         when (event) {
             is SettingsUIEvent.SaveConfigs -> {
-                // Each insert waits for the previous one, and the shown state is not reloaded
-                // after saving.
+                // Each insert waits for the previous one; onSaved runs after the last.
                 viewModelScope.launch {
                     gsmUseCases.insertLabels(event.labels)
                     gsmUseCases.insertVisibilities(event.visibilities)
@@ -88,6 +87,7 @@ class SettingsViewModel @Inject constructor(
                     event.eventMeanings.forEach { eventMeaning ->
                         gsmUseCases.insertEventMeaning(eventMeaning)
                     }
+                    event.onSaved()
                 }
             }
         }

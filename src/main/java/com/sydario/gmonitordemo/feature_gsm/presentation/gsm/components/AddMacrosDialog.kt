@@ -43,7 +43,7 @@ fun AddGSMMacrosDialog(onDismissRequest: () -> Unit, onConfirmation: (String, St
                 onClick = { onConfirmation(nameInput, commandInput) },
                 // A known command, a three-digit code starting with 1 or 2, or any four-digit code, plus a non-blank name
                 enabled = (allowedCommands.contains(commandInput) ||
-                        "^[1,2][0-9]{2}$".toRegex().matches(commandInput) ||
+                        "^[12][0-9]{2}$".toRegex().matches(commandInput) ||
                         "^[0-9]{4}$".toRegex().matches(commandInput)) && nameInput.isNotBlank()
             ) { Text(text = stringResource(id = R.string.dialog_confirm_label)) }
         },

@@ -24,6 +24,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.sydario.gmonitordemo.R
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.FontColors
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.Labels
+import com.sydario.gmonitordemo.core.data.local.entity.gsm.Visibilities
 import com.sydario.gmonitordemo.core.data.local.entity.inputState
 import com.sydario.gmonitordemo.feature_gsm.presentation.gsm.GSMState
 import com.sydario.gmonitordemo.feature_gsm.presentation.gsm.GSMUIEvent
@@ -82,9 +85,9 @@ fun ControlScreen(state: GSMState,
                 contentColor = MaterialTheme.colorScheme.primary
             )
         ) {
-            // Shows the arm label only when input 4 reads 1. A null device, or any other value,
+            // Shows the arm label only when input 5 (index 4) reads 1. A null device, or any other value,
             // shows disarm.
-            Text(if (state.device != null && inputState(state.device, 4) == 1)
+            Text(if (state.device != null && state.device.inputState(4) == 1)
                 context.resources.getString(R.string.gsm_arm) else
                 context.resources.getString(R.string.gsm_disarm)) }
 
@@ -156,8 +159,8 @@ fun ControlScreen(state: GSMState,
         // win over dialogItem. A pending confirmation stays hidden until they close.
         if (openMacrosDialog) {
             AddGSMMacrosDialog(
-                onDismiss = { openMacrosDialog = false },
-                onDone = { name, command ->
+                onDismissRequest = { openMacrosDialog = false },
+                onConfirmation = { name, command ->
                     openMacrosDialog = false
                     onEvent(GSMUIEvent.AddMacros(name, command))
                 }
@@ -166,8 +169,8 @@ fun ControlScreen(state: GSMState,
             // The dialog is closed and arm/disarm disabled before the command is sent. The
             // callback passed with SendCommand is the only thing that enables it again.
             I5CodeDialog(
-                onDismiss = { openI5CodeDialog = false },
-                onDone = { command ->
+                onDismissRequest = { openI5CodeDialog = false },
+                onConfirmation = { command ->
                 openI5CodeDialog = false
                 armDisarmBtnEnabled = false
                 onEvent(GSMUIEvent.SendCommand(command) { armDisarmBtnEnabled = true })
@@ -184,7 +187,7 @@ fun ControlScreen(state: GSMState,
                         args?.let { context.getString(resId, it) } ?: context.getString(resId)
                     } ?: text.toString(),
 
-                    confirmation = onConfirmation,
+                    onConfirmation = onConfirmation,
                     onDismissRequest = onDismissRequest,
                     confirmButton = context.getString(confirmButton),
                     dismissButton = dismissButton?.let { resId ->
@@ -195,6 +198,10 @@ fun ControlScreen(state: GSMState,
         }
     }
 }
+
+private val previewGSMState = GSMState(
+    labels = Labels(0, 0), visibilities = Visibilities(0, 0), fontColors = FontColors(0, 0), isLoading = false
+)
 
 @Preview(showBackground = true)
 @Composable

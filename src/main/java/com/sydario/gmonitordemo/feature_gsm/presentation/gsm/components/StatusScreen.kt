@@ -57,10 +57,9 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
     // flags above are remembered before this return, so they keep their values while the device is
     // absent.
     val device = state.device ?: return
-    // One enable flag per macro, all true at first. `remember` has no key, so the list is sized
-    // only once, from the macro count at first composition. `macrosEnabled[idx]` lines up with
-    // `macrosList` only while that count stays the same.
-    val macrosEnabled = remember { mutableStateListOf<Boolean>().apply { repeat(state.macrosList.size) { add(true) } } }
+    // One enable flag per macro, all true at first. The list is rebuilt whenever `macrosList`
+    // changes, so `macrosEnabled[idx]` always lines up with it.
+    val macrosEnabled = remember(state.macrosList) { mutableStateListOf<Boolean>().apply { repeat(state.macrosList.size) { add(true) } } }
     Column(
         modifier = Modifier
             .padding(16.dp)
@@ -75,26 +74,26 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
         // feeds both the shown state and the high/low colour choice.
         if (state.visibilities.in1_visibility)
             Input(
-                state.labels.in1_label, inputState(device, 0).toString(),
-                if (inputIsHigh(device, 0)) state.fontColors.in1_high_color else state.fontColors.in1_low_color,
+                state.labels.in1_label, device.inputState(0).toString(),
+                if (device.inputIsHigh(0)) state.fontColors.in1_high_color else state.fontColors.in1_low_color,
                 if (state.visibilities.inVoltage_visibility) device.in1Voltage else null
             )
         if (state.visibilities.in2_visibility)
             Input(
-                state.labels.in2_label, inputState(device, 1).toString(),
-                if (inputIsHigh(device, 1)) state.fontColors.in2_high_color else state.fontColors.in2_low_color,
+                state.labels.in2_label, device.inputState(1).toString(),
+                if (device.inputIsHigh(1)) state.fontColors.in2_high_color else state.fontColors.in2_low_color,
                 if (state.visibilities.inVoltage_visibility) device.in2Voltage else null
             )
         if (state.visibilities.in3_visibility)
             Input(
-                state.labels.in3_label, inputState(device, 2).toString(),
-                if (inputIsHigh(device, 2)) state.fontColors.in3_high_color else state.fontColors.in3_low_color,
+                state.labels.in3_label, device.inputState(2).toString(),
+                if (device.inputIsHigh(2)) state.fontColors.in3_high_color else state.fontColors.in3_low_color,
                 if (state.visibilities.inVoltage_visibility) device.in3Voltage else null
             )
         if (state.visibilities.in4_visibility)
             Input(
-                state.labels.in4_label, inputState(device, 3).toString(),
-                if (inputIsHigh(device, 3)) state.fontColors.in4_high_color else state.fontColors.in4_low_color,
+                state.labels.in4_label, device.inputState(3).toString(),
+                if (device.inputIsHigh(3)) state.fontColors.in4_high_color else state.fontColors.in4_low_color,
                 if (state.visibilities.inVoltage_visibility) device.in4Voltage else null
             )
         // in5 is laid out inline rather than through `Input`. It gets no voltage row and no
@@ -107,14 +106,14 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top,
             ) {
-                val fontColor = getFontColor(if (inputIsHigh(device, 4)) state.fontColors.in5_high_color else state.fontColors.in5_low_color)
+                val fontColor = getFontColor(if (device.inputIsHigh(4)) state.fontColors.in5_high_color else state.fontColors.in5_low_color)
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.baseline_input_24),
                     contentDescription = "",
                     modifier = Modifier.padding(end = 4.dp),
                 )
                 Text(state.labels.in5_label, modifier = Modifier.weight(1f), color = fontColor, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                Text(inputState(device, 4).toString(), modifier = Modifier.padding(start = 20.dp), color = fontColor)
+                Text(device.inputState(4).toString(), modifier = Modifier.padding(start = 20.dp), color = fontColor)
             }
         Divider(modifier = Modifier.height(16.dp), color = Color.Transparent)
         // The order here is the contract with the `when` branches below. Menu index 0 turns on, 1
@@ -122,7 +121,7 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
         // item sends.
         val menuItems = listOf(stringResource(R.string.ok_turn_on), stringResource(R.string.ok_turn_off), stringResource(R.string.ok_turn_on_for))
         if (state.visibilities.ok1_visibility) {
-            val isHigh = okIsHigh(device, 0)
+            val isHigh = device.okIsHigh(0)
             Output(
                 state.labels.ok1_label,
                 stringResource(if (isHigh) R.string.ok_is_on else R.string.ok_is_off),
@@ -145,7 +144,7 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
             )
         }
         if (state.visibilities.ok2_visibility) {
-            val isHigh = okIsHigh(device, 1)
+            val isHigh = device.okIsHigh(1)
             Output(
                 state.labels.ok2_label,
                 stringResource(if (isHigh) R.string.ok_is_on else R.string.ok_is_off),
@@ -192,18 +191,19 @@ fun StatusScreen(state: GSMState, onEvent: (GSMUIEvent) -> Unit) {
         }
         if (openShowDialog)
             // Confirming closes the dialog and sends the output number followed by the typed
-            // digits. For example, output "2" with input "15" sends "215". The check accepts any
-            // run of digits, including none. The 00-99 range appears only as the placeholder.
+            // digits. For example, output "2" with input "15" sends "215". The check accepts exactly
+            // two digits, 00-99, as the placeholder shows.
             OneFieldDialog(
-                onCancel = { openShowDialog = false },
-                onConfirm = {
+                onDismissRequest = { openShowDialog = false },
+                onConfirmation = {
                     openShowDialog = false
                     onEvent(GSMUIEvent.SendCommand("$selectedOutput$it"))
                 },
-                title = stringResource(R.string.ok_turn_on_for_n_sec),
-                positiveButtonLabel = stringResource(R.string.ok_turn_on_for),
-                placeHolder = "00-99",
-                isInputValid = { it.all { c -> c.isDigit() } },
+                dialogTitle = stringResource(R.string.ok_turn_on_for_n_sec),
+                fieldLabel = stringResource(R.string.ok_turn_on_for_n_sec),
+                confirmationButton = stringResource(R.string.ok_turn_on_for),
+                fieldPlaceholder = "00-99",
+                confirmationEnable = { it.length == 2 && it.all { c -> c.isDigit() } },
             )
     }
 }

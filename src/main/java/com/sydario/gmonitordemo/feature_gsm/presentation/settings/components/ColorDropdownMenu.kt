@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ColorDropdownMenu(label: String, items: List<String>, selectedItem: MutableIntState) {
     // Plain remember, so the menu reopens closed after a configuration change.

@@ -13,6 +13,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -65,16 +67,23 @@ fun EventsSection(editableEventsState: List<EditableEvent>) {
     }
 }
 
+/**
+ * Picks an event group by its index in groups.
+ */
+@Composable
+fun GroupDropdownMenu(groups: List<String>, selectedGroupIdx: MutableIntState) {
+    ColorDropdownMenu(label = "", items = groups, selectedItem = selectedGroupIdx)
+}
+
 @Preview(widthDp = 320, heightDp = 480)
 @Composable
 fun EventsSectionPreview() {
     GMonitorDemoTheme {
         val fakeEvents = mutableStateListOf(EditableEvent(
-            idx = 0,
+            event = "E13000001",
             label = "Movement Detected",
             meaning = mutableStateOf("Detect Movement of Vehicles"),
-            groupIdx = mutableStateOf(0),
-            defaultChecked = mutableStateOf(false)
+            groupIdx = mutableIntStateOf(0)
         ))
     EventsSection(fakeEvents)
     }

@@ -105,11 +105,11 @@ fun GroupsSection(labelsState: LabelsState, fontColorsState: FontColorsState) {
                 // The picked colour goes into this group's entry in FontColorsState. The choices
                 // come from the spinnerFontColors array.
                 ColorDropdownMenu(
-                    contentDescription = context.resources.getString(
+                    label = context.resources.getString(
                         R.string.group_n_color_picker_hint, i + 1
                     ),
                     items = spinnerFontColors,
-                    colorState = group_font_colors[i]
+                    selectedItem = group_font_colors[i]
                 )
             }
         }
@@ -120,8 +120,8 @@ fun GroupsSection(labelsState: LabelsState, fontColorsState: FontColorsState) {
 @Composable
 fun GroupsSectionPreview () {
     // Entity defaults supply the starting values for the preview.
-    val previewLabels = Labels ()
-    val previewFontColors = FontColors ()
+    val previewLabels = Labels (0, 1)
+    val previewFontColors = FontColors (0, 1)
     // remember keeps each preview state across recompositions, so edits in interactive preview are
     // not lost.
     val previewLabelsState = LabelsState(
@@ -133,32 +133,32 @@ fun GroupsSectionPreview () {
         ok1Label = remember { mutableStateOf(previewLabels.ok1_label) },
         ok2Label = remember { mutableStateOf(previewLabels.ok2_label) },
         userGroup1Label = remember { mutableStateOf(previewLabels.userGroup1_label) },
-        userGroup2Label = remember { mutableStateOf(previewLabels.userGroup1_label) },
-        userGroup3Label = remember { mutableStateOf(previewLabels.userGroup1_label) },
-        userGroup4Label = remember { mutableStateOf(previewLabels.userGroup1_label) },
+        userGroup2Label = remember { mutableStateOf(previewLabels.userGroup2_label) },
+        userGroup3Label = remember { mutableStateOf(previewLabels.userGroup3_label) },
+        userGroup4Label = remember { mutableStateOf(previewLabels.userGroup4_label) },
     )
 
     val previewFontColorsState = FontColorsState(
-        in1HighColor = remember { mutableIntStateOf(previewFontColors.in1_high_color) },
-        in1LowColor = remember { mutableIntStateOf(previewFontColors.in1_low_color) },
+        in1_high_color = remember { mutableIntStateOf(previewFontColors.in1_high_color) },
+        in1_low_color = remember { mutableIntStateOf(previewFontColors.in1_low_color) },
 
-        in2HighColor = remember { mutableIntStateOf(previewFontColors.in2_high_color) },
-        in2LowColor = remember { mutableIntStateOf(previewFontColors.in2_low_color) },
+        in2_high_color = remember { mutableIntStateOf(previewFontColors.in2_high_color) },
+        in2_low_color = remember { mutableIntStateOf(previewFontColors.in2_low_color) },
 
-        in3HighColor = remember { mutableIntStateOf(previewFontColors.in3_high_color) },
-        in3LowColor = remember { mutableIntStateOf(previewFontColors.in3_low_color) },
+        in3_high_color = remember { mutableIntStateOf(previewFontColors.in3_high_color) },
+        in3_low_color = remember { mutableIntStateOf(previewFontColors.in3_low_color) },
 
-        in4HighColor = remember { mutableIntStateOf(previewFontColors.in4_high_color) },
-        in4LowColor = remember { mutableIntStateOf(previewFontColors.in4_low_color) },
+        in4_high_color = remember { mutableIntStateOf(previewFontColors.in4_high_color) },
+        in4_low_color = remember { mutableIntStateOf(previewFontColors.in4_low_color) },
 
-        in5HighColor = remember { mutableIntStateOf(previewFontColors.in5_high_color) },
-        in5LowColor = remember { mutableIntStateOf(previewFontColors.in5_low_color) },
+        in5_high_color = remember { mutableIntStateOf(previewFontColors.in5_high_color) },
+        in5_low_color = remember { mutableIntStateOf(previewFontColors.in5_low_color) },
 
-        ok1HighColor = remember { mutableIntStateOf(previewFontColors.ok1_high_color) },
-        ok1LowColor = remember { mutableIntStateOf(previewFontColors.ok1_low_color) },
+        ok1_high_color = remember { mutableIntStateOf(previewFontColors.ok1_high_color) },
+        ok1_low_color = remember { mutableIntStateOf(previewFontColors.ok1_low_color) },
 
-        ok2HighColor = remember { mutableIntStateOf(previewFontColors.ok2_high_color) },
-        ok2LowColor = remember { mutableIntStateOf(previewFontColors.ok2_low_color) },
+        ok2_high_color = remember { mutableIntStateOf(previewFontColors.ok2_high_color) },
+        ok2_low_color = remember { mutableIntStateOf(previewFontColors.ok2_low_color) },
 
         userGroup1Color = remember { mutableIntStateOf(previewFontColors.userGroup1Color) },
         userGroup2Color = remember { mutableIntStateOf(previewFontColors.userGroup2Color) },

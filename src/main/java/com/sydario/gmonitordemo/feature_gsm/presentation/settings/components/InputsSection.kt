@@ -95,7 +95,7 @@ fun InputsSection(
             // per-input loop, so only one is drawn.
             CheckboxField(
                 checkedState = visibilitiesState.inVoltageVisibility,
-                label = stringResource(id = R.string.display_input_voltages),
+                text = stringResource(id = R.string.display_input_voltages),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp)
@@ -121,7 +121,7 @@ fun InputsSection(
                     // below it.
                     CheckboxField(
                         checkedState = inputsVisibiltiesStatesList[index],
-                        label = context.resources.getString(R.string.display_input_n, index + 1),
+                        text = context.resources.getString(R.string.display_input_n, index + 1),
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp)
@@ -154,13 +154,13 @@ fun InputsSection(
                     // This picker is bound to the in*_high_color state for this input. The 1 in
                     // the hint matches that binding and must stay in step with the list used here.
                     ColorDropdownMenu(
-                        hint = context.resources.getString(
+                        label = context.resources.getString(
                             R.string.input_n_color_picker_hint,
                             1,
                             index + 1
                         ),
-                        fontColors = fontColorsList,
-                        selectedFontColor = inputsLowColorsStatesList[index]
+                        items = fontColorsList,
+                        selectedItem = inputsLowColorsStatesList[index]
                     )
                     Divider(
                         modifier = Modifier.height(10.dp),
@@ -176,13 +176,13 @@ fun InputsSection(
                     // This picker is bound to the in*_low_color state for this input, matching the
                     // 0 in its hint.
                     ColorDropdownMenu(
-                        hint = context.resources.getString(
+                        label = context.resources.getString(
                             R.string.input_n_color_picker_hint,
                             0,
                             index + 1
                         ),
-                        fontColors = fontColorsList,
-                        selectedFontColor = inputsHighColorsStatesList[index]
+                        items = fontColorsList,
+                        selectedItem = inputsHighColorsStatesList[index]
                     )
                 }
             }
@@ -205,9 +205,9 @@ fun InputsSectionPreview() {
         remember { mutableStateOf(labels.ok1_label) },
         remember { mutableStateOf(labels.ok2_label) },
         remember { mutableStateOf(labels.userGroup1_label) },
-        remember { mutableStateOf(labels.userGroup1_label) },
-        remember { mutableStateOf(labels.userGroup1_label) },
-        remember { mutableStateOf(labels.userGroup1_label) },
+        remember { mutableStateOf(labels.userGroup2_label) },
+        remember { mutableStateOf(labels.userGroup3_label) },
+        remember { mutableStateOf(labels.userGroup4_label) },
     )
 
     val visibilities = Visibilities(0, 1)

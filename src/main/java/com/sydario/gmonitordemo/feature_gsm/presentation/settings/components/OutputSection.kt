@@ -99,7 +99,7 @@ fun OutputsSection(
 
                 CheckboxField(
                     checkedState = visibilitesListState[index],
-                    fieldText = label,
+                    text = label,
                     modifier = Modifier.fillMaxWidth().height(56.dp)
                 )
 
@@ -122,9 +122,9 @@ fun OutputsSection(
                 Text(text = context.resources.getString(R.string.output_n_color_picker_hint, 1, index + 1))
                 colorSelectedText = context.resources.getString(R.string.output_n_color_picker_hint, 1, index + 1)
                 ColorDropdownMenu(
-                    selectedLabel = colorSelectedText!!,
-                    labelsList = labelsList,
-                    colorState = fontColorsHighListState[index]
+                    label = colorSelectedText!!,
+                    items = labelsList,
+                    selectedItem = fontColorsHighListState[index]
                 )
 
                 Divider(modifier = Modifier.height(10.dp), color = Color.Transparent)
@@ -132,9 +132,9 @@ fun OutputsSection(
                 Text(text = context.resources.getString(R.string.output_n_color_picker_hint, 0, index + 1))
                 colorSelectedText = context.resources.getString(R.string.output_n_color_picker_hint, 0, index + 1)
                 ColorDropdownMenu(
-                    selectedLabel = colorSelectedText!!,
-                    labelsList = labelsList,
-                    colorState = fontColorsLowListState[index]
+                    label = colorSelectedText!!,
+                    items = labelsList,
+                    selectedItem = fontColorsLowListState[index]
                 )
 
             }
@@ -166,9 +166,9 @@ fun OutputsSectionPreview() {
         ok1Label = remember { mutableStateOf(defaultLabels.ok1_label) },
         ok2Label = remember { mutableStateOf(defaultLabels.ok2_label) },
         userGroup1Label =  remember { mutableStateOf(defaultLabels.userGroup1_label) },
-        userGroup2Label =  remember { mutableStateOf(defaultLabels.userGroup1_label) },
-        userGroup3Label =  remember { mutableStateOf(defaultLabels.userGroup1_label) },
-        userGroup4Label =  remember { mutableStateOf(defaultLabels.userGroup1_label) },
+        userGroup2Label =  remember { mutableStateOf(defaultLabels.userGroup2_label) },
+        userGroup3Label =  remember { mutableStateOf(defaultLabels.userGroup3_label) },
+        userGroup4Label =  remember { mutableStateOf(defaultLabels.userGroup4_label) },
     )
 
     val visibilitiesState = VisibilitiesState(
