@@ -5,14 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 /**
  * Building from SavedStateHandle throws IllegalStateException when "dtmfId" is absent.
  */
-class DTMFArgs(dtmfId: String) {
+class DTMFArgs(dtmfId: Int) {
 
     /**
      * The DTMF id is read from the "dtmfId" saved-state argument.
      */
     constructor(savedStateHandle: SavedStateHandle) :
             this(
-                checkNotNull(savedStateHandle.get<String>("dtmfId"))
+                checkNotNull(savedStateHandle.get<Int>("dtmfId"))
             )
 
 }

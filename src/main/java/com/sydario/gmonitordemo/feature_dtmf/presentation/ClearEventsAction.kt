@@ -1,6 +1,6 @@
 package com.sydario.gmonitordemo.feature_dtmf.presentation
 
-private class ClearEventsAction(private val onEvent: (DTMFUIEvent) -> Unit) : () -> Unit {
+internal class ClearEventsAction(private val onEvent: (DTMFUIEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         // Sends ClearEvents with a null timestamp, unlike ClearEventsAtTimestamp.
         onEvent(DTMFUIEvent.ClearEvents(null))

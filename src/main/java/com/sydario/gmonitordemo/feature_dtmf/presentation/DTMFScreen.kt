@@ -1,8 +1,5 @@
 package com.sydario.gmonitordemo.feature_dtmf.presentation
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
@@ -12,13 +9,10 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -44,7 +38,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.vectorResource
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydario.gmonitordemo.R
@@ -61,7 +54,7 @@ fun DTMFScreen(
     onNavigateBack: () -> Unit
 ) {
     val ctx = LocalContext.current
-    var menuExpanded by remember {
+    val menuExpanded = remember {
         mutableStateOf(false)
     }
     val openDeleteEventsDialog = remember {
@@ -72,14 +65,12 @@ fun DTMFScreen(
     }
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
     // Keyed on the lifecycle owner so a new owner gets a fresh observer. A newly added observer
-    // also receives ON_RESUME straight away if the lifecycle is already resumed, so OnResume fires
-    // on first display too.
+    // also receives ON_RESUME straight away if the lifecycle is already resumed, so polling starts
+    // on first display too; ON_PAUSE stops it.
     DisposableEffect(lifecycleOwner) {
         val lifecycle = lifecycleOwner.lifecycle
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                onEvent(DTMFUIEvent.OnResume)
-            }
+        val observer = LifecycleEventObserver { owner, event ->
+            onEvent(DTMFUIEvent.OnLifeCycleEvent(owner, event))
         }
         lifecycle.addObserver(observer)
         // Removing the observer stops a disposed screen from still sending events.
@@ -87,12 +78,8 @@ fun DTMFScreen(
             lifecycle.removeObserver(observer)
         }
     }
-    // Any intent matching the filter becomes OnMessageReceived; its contents are ignored.
-    val broadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            onEvent(DTMFUIEvent.OnMessageReceived)
-        }
-    }
+    // An intent matching the filter with a "deviceResponse" extra becomes OnResponseReceived.
+    val broadcastReceiver = DTMFScreenReceiver(onEvent)
     // LaunchedEffect has no dispose hook, so unregistering lives in this separate effect and runs
     // when the screen leaves composition.
     DisposableEffect(Unit) {
@@ -122,7 +109,7 @@ fun DTMFScreen(
             selectedIcon = ImageVector.vectorResource(id = R.drawable.baseline_view_stream_24),
         ),
         TabItem(
-            title = "users",
+            title = "Users",
             unselectedIcon = ImageVector.vectorResource(id = R.drawable.outline_people_24),
             selectedIcon = ImageVector.vectorResource(id = R.drawable.baseline_people_24),
         ),
@@ -136,7 +123,7 @@ fun DTMFScreen(
         topBar = {
             CenterAlignedTopAppBar(
                 title = {
-                    Text(text = state.device?.name.orEmpty())
+                    Text(text = state.device?.deviceName.orEmpty())
                 },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
@@ -144,21 +131,7 @@ fun DTMFScreen(
                     }
                 },
                 actions = {
-                    IconButton(onClick = { menuExpanded = true }) {
-                        Icon(Icons.Default.MoreVert, contentDescription = null)
-                    }
-                    DropdownMenu(
-                        expanded = menuExpanded,
-                        onDismissRequest = { menuExpanded = false }
-                    ) {
-                        DropdownMenuItem(
-                            text = { Text("Delete events") },
-                            onClick = {
-                                menuExpanded = false
-                                openDeleteEventsDialog.value = true
-                            }
-                        )
-                    }
+                    DTMFScreenTopBarActions(menuExpanded, onEvent, openDeleteEventsDialog, state, ctx)
                 }
             )
         }
@@ -218,31 +191,30 @@ fun DTMFScreen(
                         else -> userMessage.title.toString()
                     },
                     text = when (userMessage.text) {
-                        is Int -> if (userMessage.args != null) ctx.getString(userMessage.text, *userMessage.args) else ctx.getString(userMessage.text)
+                        is Int -> if (userMessage.args != null) ctx.getString(userMessage.text, userMessage.args) else ctx.getString(userMessage.text)
                         else -> userMessage.text.toString()
                     },
-                    onConfirm = userMessage.onConfirmation,
+                    onConfirmation = userMessage.onConfirmation,
                     onDismissRequest = userMessage.onDismissRequest,
-                    confirmButtonText = ctx.getString(userMessage.confirmButton),
-                    dismissButtonText = userMessage.dismissButton?.let { ctx.getString(it) }
+                    confirmButton = ctx.getString(userMessage.confirmButton),
+                    dismissButton = userMessage.dismissButton?.let { ctx.getString(it) }
                 )
             } else if (openDeleteEventsDialog.value) {
                 DeleteEventsDialog(
                     openDeleteEventsDialog,
-                    { onEvent(DTMFUIEvent.DeleteEvents) },
+                    { onEvent(DTMFUIEvent.ClearEvents(null)) },
                     { showDatePicker.value = true }
                 )
             } else if (showDatePicker.value) {
-                // The chosen day reaches DeleteEventsBefore as its epoch milliseconds written as a
-                // decimal string.
+                // The chosen day reaches ClearEvents as local midnight written as a UTC timestamp.
                 DatePickerCompose(showDatePicker) { date ->
-                    onEvent(DTMFUIEvent.DeleteEventsBefore(date))
+                    onEvent(DTMFUIEvent.ClearEvents(date))
                 }
             } else if (state.device == null) {
                 // A null device after loading has finished leaves nothing to show, so the screen
                 // navigates back; while still loading it stays.
                 if (!state.isLoading) {
-                    onNavigateBack()
+                    LaunchedEffect(Unit) { onNavigateBack() }
                 }
             }
         }
@@ -265,13 +237,7 @@ fun DatePickerCompose(
         DatePickerDialog(
             onDismissRequest = { showDatePicker.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    showDatePicker.value = false
-                    val selectedMillis = datePickerState.selectedDateMillis
-                    if (selectedMillis != null) {
-                        onDataSelected(selectedMillis.toString())
-                    }
-                }) {
+                TextButton(onClick = DatePickerConfirmAction(showDatePicker, datePickerState, onDataSelected)) {
                     Text("OK")
                 }
             },

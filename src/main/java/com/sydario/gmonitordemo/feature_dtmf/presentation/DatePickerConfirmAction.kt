@@ -1,6 +1,7 @@
 package com.sydario.gmonitordemo.feature_dtmf.presentation
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
 
 import com.sydario.gmonitordemo.core.utils.DateTimeUtil
@@ -8,7 +9,8 @@ import com.sydario.gmonitordemo.core.utils.LogUtil
 
 import java.util.Calendar
 
-private class DatePickerConfirmAction(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class DatePickerConfirmAction(
     private val showDatePicker: MutableState<Boolean>,
     private val datePickerState: DatePickerState,
     private val onDataSelected: (String) -> Unit,

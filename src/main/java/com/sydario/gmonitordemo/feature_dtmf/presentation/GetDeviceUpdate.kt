@@ -4,9 +4,9 @@ import com.sydario.gmonitordemo.core.data.local.entity.EasyDTMF
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import kotlinx.coroutines.flow.update
 
-/** Stores each device emitted by getDevice in the view model state. */
-internal class GetDeviceUpdate(private val viewModel: DTMFViewModel) : suspend (EasyDTMF) -> Unit {
-	override suspend fun invoke(dtmf: EasyDTMF) {
+/** Stores each device emitted by getDevice (null once the row is gone) in the view model state. */
+internal class GetDeviceUpdate(private val viewModel: DTMFViewModel) : suspend (EasyDTMF?) -> Unit {
+	override suspend fun invoke(dtmf: EasyDTMF?) {
 		// Runs on every emission, before the first-emit check reads the device back.
 		viewModel._state.update {
 			it.copy(

@@ -15,10 +15,10 @@ import com.sydario.gmonitordemo.feature_dtmf.presentation.components.ZonesScreen
 private class PagerContent(
     private val state: DTMFState,
     private val onEvent: (DTMFUIEvent) -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
         page: Int
     ) {
@@ -37,21 +37,21 @@ private class PagerContent(
             1 -> {
                 GroupsScreen(
                     state = state,
-                    onUiEvent = onEvent
+                    onEvent = onEvent
                 )
             }
             // ZONES SCREEN
             2 -> {
                 ZonesScreen(
                     state = state,
-                    onUiEvent = onEvent
+                    onEvent = onEvent
                 )
             }
             // USERS SCREEN
             3 -> {
                 UsersScreen(
                     state = state,
-                    onUiEvent = onEvent
+                    onEvent = onEvent
                 )
             }
             // MANAGEMENT SCREEN
@@ -63,4 +63,12 @@ private class PagerContent(
             }
         }
     }
+}
+
+/**
+ * One pager page of the DTMF screen, drawn by [PagerContent].
+ */
+@Composable
+fun PagerScope.DTMFPage(page: Int, state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
+    PagerContent(state, onEvent)(this, page)
 }

@@ -8,10 +8,9 @@ class GetDTMFManageableUsersUseCase (
     private val repository: DTMFRepository
 ) {
     /**
-     * Suspends for the repository call. The list inside the RetrofitResult is nullable, so a
-     * result can carry no list.
+     * Suspends for the repository call and returns its result unchanged.
      */
-    suspend operator fun invoke(deviceId: Int): RetrofitResult<List<DTMFManageableUser>?> {
+    suspend operator fun invoke(deviceId: Int): RetrofitResult<List<DTMFManageableUser>> {
         return repository.getManageableUsers(deviceId)
     }
 }

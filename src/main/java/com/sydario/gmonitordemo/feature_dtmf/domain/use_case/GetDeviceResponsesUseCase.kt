@@ -8,10 +8,9 @@ class GetDeviceResponsesUseCase (
     private val repository: DTMFRepository
 ) {
     /**
-     * Takes no device id, unlike the others. The list inside the RetrofitResult is nullable, so a
-     * result can carry no list.
+     * Takes no device id, unlike the others.
      */
-    suspend operator fun invoke(): RetrofitResult<List<DeviceResponseItem>?> {
+    suspend operator fun invoke(): RetrofitResult<List<DeviceResponseItem>> {
         return repository.getDeviceResponses()
     }
 }

@@ -8,10 +8,9 @@ class SendCommandToDTMFUseCase (
     private val repository: DTMFRepository
 ) {
     /**
-     * command goes to the repository unchecked. The UserCommand inside the RetrofitResult is
-     * nullable, so a result can carry none.
+     * command goes to the repository unchecked.
      */
-    suspend operator fun invoke(deviceId: Int, command: String): RetrofitResult<UserCommand?> {
+    suspend operator fun invoke(deviceId: Int, command: String): RetrofitResult<UserCommand> {
         return repository.sendCommand(deviceId, command)
     }
 }

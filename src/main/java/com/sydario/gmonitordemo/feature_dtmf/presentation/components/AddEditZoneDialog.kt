@@ -96,10 +96,9 @@ fun GroupDropdownMenu(
     onGroupChange: (String) -> Unit
 ) {
     var isExpanded by remember { mutableStateOf(false) }
-    // Preselects the name that equals selectedGroupName, which matches only when selectedGroupName
-    // is already lowercase; otherwise the first name is used. groupNames must not be empty,
-    // because first() throws on an empty list.
-    var groupName by remember { mutableStateOf(groupNames.firstOrNull { it.lowercase() == selectedGroupName } ?: groupNames.first()) }
+    // Preselects the name that equals selectedGroupName; otherwise the first name is used.
+    // groupNames must not be empty, because first() throws on an empty list.
+    var groupName by remember { mutableStateOf(groupNames.firstOrNull { it == selectedGroupName } ?: groupNames.first()) }
     // Runs on every recomposition, so the parent always holds the name shown here, including the
     // default before any pick.
     onGroupChange(groupName)
@@ -139,3 +138,37 @@ fun GroupDropdownMenu(
         }
     }
 }
+
+/** Builds the zone from the inputs (the group chosen by name) and hands it on. */
+private fun onConfirmClick(
+    onConfirmation: (Zone) -> Unit, zone: Zone?, groups: List<Group>, deviceId: Int,
+    nameInput: String, numberInput: String, selectedGroupName: String?
+) {
+    val groupId = groups.first { it.name == selectedGroupName }.id
+    onConfirmation(
+        zone?.copy(name = nameInput, number = numberInput.toInt(), groupId = groupId)
+            ?: Zone(0, numberInput.toInt(), nameInput, 0, groupId, deviceId)
+    )
+}
+
+@Composable
+private fun ConfirmButtonText(zone: Zone?) = Text(stringResource(if (zone == null) R.string.btn_add else R.string.btn_ok))
+
+@Composable
+private fun DismissLabel() = Text(stringResource(R.string.btn_cancel))
+
+@Composable
+private fun NameLabel() = Text(stringResource(R.string.dtmf_dlg_zone_name_hint))
+
+@Composable
+private fun NumberLabel() = Text(stringResource(R.string.dtmf_dlg_zone_number_hint))
+
+@Composable
+private fun NumberPlaceholder() = Text("1..999")
+
+@Composable
+private fun GroupPlaceholder() = Text(stringResource(R.string.dtmf_group))
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun GroupTrailingIcon(isExpanded: Boolean) = ExposedDropdownMenuDefaults.TrailingIcon(expanded = isExpanded)

@@ -68,15 +68,15 @@ fun EditPermissionsDialog(
                 // The MutableState itself is passed, so the checkbox writes straight into this
                 // local state. User is not touched until Save.
                 CheckboxField(
-                    value = okPermission,
-                    title = context.getString(R.string.dtmf_manage_ok_permission),
+                    checkedState = okPermission,
+                    text = context.getString(R.string.dtmf_manage_ok_permission),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(36.dp)
                 )
                 CheckboxField(
-                    value = eventLogPermission,
-                    title = context.getString(R.string.dtmf_clear_events_permission),
+                    checkedState = eventLogPermission,
+                    text = context.getString(R.string.dtmf_clear_events_permission),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(36.dp)

@@ -91,7 +91,7 @@ fun EventItem(
                     style = MaterialTheme.typography.bodyLarge
                 )
                 Text(
-                    text = fromUTCToLocal(eventItem.timestamp),
+                    text = eventItem.timestamp.fromUTCToLocal(),
                     color = fontColor,
                     style = MaterialTheme.typography.bodyMedium
                 )

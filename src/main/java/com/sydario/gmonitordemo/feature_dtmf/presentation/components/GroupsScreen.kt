@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -54,6 +57,7 @@ fun GroupsScreen(
                 },
                 shape = MaterialTheme.shapes.medium
             ) {
+                Icon(imageVector = Icons.Default.Add, contentDescription = stringResource(R.string.dtmf_dlg_add_group_title))
             }
         }
     ) { padding ->
@@ -112,12 +116,13 @@ fun GroupsScreen(
                     // Takes precedence over the related-events dialog, since only one dialog is
                     // shown at a time.
                     AddEditGroupDialog(
-                        onDismiss = {
+                        onDismissRequest = {
                             openAddEditGroupDialog = false
                             selectedGroup = null
                         },
-                        onConfirm = { group ->
+                        onConfirmation = { group ->
                             openAddEditGroupDialog = false
+                            selectedGroup = null
                             if (group.id == 0) {
                                 // An id of 0 marks a group not yet stored, so it is added; any
                                 // other id updates the existing group.
@@ -132,9 +137,9 @@ fun GroupsScreen(
                     // selectedGroup can be null here, because onOpenRelatedEventDialog opens this
                     // dialog without choosing a group.
                     RelatedEventsDialog(
-                        allRelatedEvents = state.events,
+                        events = state.events,
                         selectedGroup = selectedGroup,
-                        onDismiss = {
+                        onClose = {
                             openRelatedEventDialog = false
                             selectedGroup = null
                         }

@@ -72,7 +72,7 @@ fun ManagementScreen(
                 .fillMaxSize(),
         ) {
             // show header depending on connection state or control panel mode
-            if (state.device?.isConnected() == 2 || state.device?.controlPanelNoCon == true) {
+            if (state.device?.isConnected == 2 || state.device?.controlPanelNoCon == true) {
                 item {
                     ManagementScreenHeader(context = context)
                 }
@@ -137,8 +137,8 @@ fun ManagementScreen(
             // Non-null assertion: whoever sets openEditPermissionsDialog to true must set
             // selectedUser first, or this throws during composition.
             EditPermissionsDialog(
-                onDismiss = onDismissPermissionsDialog,
-                onConfirm = onConfirmPermissionsDialog,
+                onDismissRequest = onDismissPermissionsDialog,
+                onConfirmation = onConfirmPermissionsDialog,
                 user = selectedUser.value!!,
             )
         } else if (openSecondsInputDialog.value) {
@@ -152,18 +152,18 @@ fun ManagementScreen(
             val onConfirmSecondsDialog = remember(openSecondsInputDialog, onEvent, selectedOutput) {
                 { text: String ->
                     openSecondsInputDialog.value = false
-                    // The command is "D", then the output, then the typed text, e.g. output "1"
-                    // and input "15" give "D115". The text is appended exactly as typed.
+                    // The command is "D", then the output, then the two typed digits, e.g.
+                    // output "1" and input "15" give "D115".
                     onEvent(DTMFUIEvent.SendCommand("D" + selectedOutput.value + text))
                 }
             }
             OneFieldDialog(
                 onDismissRequest = onDismissSecondsDialog,
                 onConfirmation = onConfirmSecondsDialog,
-                title = "Activate for XX seconds",
-                label = "Activate for",
-                placeholder = "00-99",
-                isValid = { it.toIntOrNull() != null }
+                dialogTitle = "Activate for XX seconds",
+                fieldLabel = "Activate for",
+                fieldPlaceholder = "00-99",
+                confirmationEnable = { it.matches(Regex("[0-9]{2}")) }
             )
         } else if (dialogItem.value != null) {
             // otherwise, if we need to show ConfirmationDialog for some user action - show it

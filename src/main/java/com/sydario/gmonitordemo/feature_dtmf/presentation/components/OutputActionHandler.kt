@@ -32,7 +32,7 @@ internal class OutputActionHandler(
             )
             // Opens the seconds dialog instead of sending a command.
             2 -> {
-                selectedOutput.value = "1"
+                selectedOutput.value = output.number.toString()
                 openSecondsInputDialog.value = true
             }
         }

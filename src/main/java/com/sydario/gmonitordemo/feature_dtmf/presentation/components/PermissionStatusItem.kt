@@ -24,10 +24,10 @@ internal class PermissionStatusItem(
             text = when {
                 // Admin is checked first, so an admin sees the admin title even when okPermission
                 // is false.
-                state.device.isAdmin     -> context.getString(R.string.dtmf_management_admin_title)
+                state.device?.isAdmin == true -> context.getString(R.string.dtmf_management_admin_title)
                 // Only reached for non-admin devices; the granted or denied text follows
                 // okPermission.
-                state.device.okPermission -> context.getString(R.string.dtmf_ok_permission_granted)
+                state.device?.okPermission == true -> context.getString(R.string.dtmf_ok_permission_granted)
                 else                      -> context.getString(R.string.dtmf_ok_permission_denied)
             },
             modifier = Modifier.fillMaxWidth(),

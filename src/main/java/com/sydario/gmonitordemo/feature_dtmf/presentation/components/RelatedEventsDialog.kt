@@ -183,7 +183,7 @@ fun RelatedEventsDialog(
                                             // Show the raw event with its local time
                                             Toast.makeText(
                                                 context,
-                                                "${contactId.event}\n${fromUTCToLocal(contactId.timestamp)}",
+                                                "${contactId.event}\n${contactId.timestamp.fromUTCToLocal()}",
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                         }

@@ -142,3 +142,6 @@ private class RelatedEventsLazyContent(
         }
     }
 }
+
+/** A tap on a related event shows it in a toast. */
+private fun onEventClick(context: Context, event: ContactId): () -> Unit = EventToastAction(context, event)

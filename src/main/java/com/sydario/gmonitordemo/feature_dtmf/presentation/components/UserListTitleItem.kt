@@ -19,7 +19,7 @@ internal class UserListTitleItem(
     operator fun invoke(scope: LazyItemScope) {
         // Non-admin devices see the warning text in place of the list title.
         Text(
-            text = if (state.device.isAdmin)
+            text = if (state.device?.isAdmin == true)
                 context.getString(R.string.dtmf_manageable_user_list_title)
             else
                 context.getString(R.string.dtmf_manageable_user_list_warning)

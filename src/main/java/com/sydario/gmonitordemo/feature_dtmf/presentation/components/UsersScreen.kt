@@ -98,8 +98,9 @@ fun UsersScreen(state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
                                 openAddEditUserDialog.value = false
                                 selectedUser.value = null
                             },
-                            onSaveClick = { user ->
+                            onConfirmation = { user ->
                                 openAddEditUserDialog.value = false
+                                selectedUser.value = null
                                 if (user.id == 0) {
                                     // An id of 0 marks a user not yet saved, so it is added; any
                                     // other id updates that user.
@@ -109,7 +110,7 @@ fun UsersScreen(state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
                                 }
                             },
                             deviceId = state.device.id,
-                            currentUser = selectedUser.value,
+                            user = selectedUser.value,
                         )
                     }
                 }

@@ -122,12 +122,13 @@ fun ZonesScreen(state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
                     // new zone. Otherwise it edits that zone, and groupName is found with first,
                     // which throws when the zone's group is missing from groups.
                     AddEditZoneDialog(
-                        onDismiss = {
+                        onDismissRequest = {
                             openAddEditZoneDialog = false
                             selectedZone = null
                         },
-                        onZoneAdded = { _zone ->
+                        onConfirmation = { _zone ->
                             openAddEditZoneDialog = false
+                            selectedZone = null
                             if (_zone.id == 0) {
                                 // An id of 0 marks a zone not yet stored, so it is added. Any
                                 // other id updates the existing zone.
@@ -138,8 +139,8 @@ fun ZonesScreen(state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
                             }
                         },
                         deviceId = device.id,
-                        existingGroups = groups,
-                        zoneToEdit = selectedZone,
+                        groups = groups,
+                        zone = selectedZone,
                         groupName = selectedZone?.let { _zone -> groups.first{ it.id == _zone.groupId }.name }
                     )
                 }
@@ -151,11 +152,11 @@ fun ZonesScreen(state: DTMFState, onEvent: (DTMFUIEvent) -> Unit) {
                     // state.groups.
                     val group: Group = groups.first { it.id == selectedZone!!.groupId }
                     RelatedEventsDialog(
-                        relatedEvents = events,
-                        group = group,
-                        zone = selectedZone,
-                        goToLastEvent = showAllZoneRelatedEvents,
-                        onDismiss = {
+                        events = events,
+                        selectedGroup = group,
+                        selectedZone = selectedZone,
+                        showAllZoneEvents = showAllZoneRelatedEvents,
+                        onClose = {
                             openRelatedEventDialog = false
                             selectedZone = null
                             showAllZoneRelatedEvents = false
