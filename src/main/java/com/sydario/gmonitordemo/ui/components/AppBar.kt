@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.sydario.gmonitordemo.R
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.sydario.gmonitordemo.ui.theme.GMonitorDemoTheme
@@ -51,7 +53,7 @@ fun CustomAppBar(drawerState: DrawerState? = null, title: String, isLoading: Boo
                         drawerState.open()
                     }
                 }) {
-                    Icon(Icons.Default.Menu, contentDescription = null)
+                    Icon(Icons.Default.Menu, contentDescription = stringResource(R.string.cd_open_menu))
                 }
             }
         },
