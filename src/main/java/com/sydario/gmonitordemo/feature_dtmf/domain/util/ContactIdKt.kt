@@ -27,12 +27,13 @@ fun getContactIdMeaning(context: Context, contactId: ContactId): Pair<String, St
     // getIdentifier returns 0 when no resource has that name, which sends the event into the
     // exception branch.
     val keyId = resources.getIdentifier(key, "string", context.packageName)
+    // A code whose resource is missing (e.g. "R764") reads as an unknown event.
+    fun keyString(vararg args: Any): String =
+        if (keyId == 0) resources.getString(R.string.UnknownEvent, contactId.event) else context.getString(keyId, *args)
 
     // If the key ID is valid and the event code is NOT an exception to localization, then the string resource named
     // after the first four characters of the event is used. Otherwise, exceptions need to be handled.
     val message = if (keyId == 0 || contactId.eventTypeCode in ContactId.localizationExceptions) {
-        // Branches that pass keyId need the four-character resource to exist, because getString(0)
-        // throws Resources.NotFoundException.
         when (contactId.eventTypeCode) {
             120 -> {
                 // An event starting with "R" selects the R-prefixed string, and any other
@@ -44,7 +45,7 @@ fun getContactIdMeaning(context: Context, contactId: ContactId): Pair<String, St
                         context.getString(R.string.E120GLab)
                     }
                 } else {
-                    context.getString(keyId)
+                    keyString()
                 }
             }
             137 -> {
@@ -55,7 +56,7 @@ fun getContactIdMeaning(context: Context, contactId: ContactId): Pair<String, St
                         context.getString(R.string.E137GLab)
                     }
                 } else {
-                    context.getString(keyId)
+                    keyString()
                 }
             }
             305 -> {
@@ -66,19 +67,19 @@ fun getContactIdMeaning(context: Context, contactId: ContactId): Pair<String, St
                         R.string.E305GLab, "${contactId.event[6]}.${contactId.event.substring(7, 9)}"
                     )
                 } else {
-                    context.getString(keyId)
+                    keyString()
                 }
             }
-            320 -> context.getString(keyId, contactId.zoneOrUserNumber)
+            320 -> keyString(contactId.zoneOrUserNumber)
             764 -> {
                 // The last two zone characters are passed as separate chars, so zone "045" gives
                 // '4' and '5'.
-                context.getString(keyId, contactId.event[7], contactId.event[8])
+                keyString(contactId.event[7], contactId.event[8])
             }
             763 -> {
-                context.getString(keyId, contactId.event[7])
+                keyString(contactId.event[7])
             }
-            770 -> context.getString(keyId, contactId.event[8])
+            770 -> keyString(contactId.event[8])
             else -> context.resources.getString(R.string.UnknownEvent, contactId.event)
         }
     } else {
