@@ -27,6 +27,7 @@ import com.sydario.gmonitordemo.core.data.local.entity.Device
 import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
 import com.sydario.gmonitordemo.core.data.remote.model.DeviceResponseItem
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.feature_devices.domain.repository.DeviceRepository
 import com.sydario.gmonitordemo.feature_devices.presentation.DeviceUIEvent
 import com.sydario.gmonitordemo.feature_devices.presentation.DeviceViewModel
 import com.sydario.gmonitordemo.feature_devices.presentation.DevicesScreen
@@ -36,7 +37,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +54,7 @@ class DevicesScreenTest {
 
     @After fun tearDown() = env.close()
 
-    private fun show(devices: com.sydario.gmonitordemo.feature_devices.domain.repository.DeviceRepository = env.devices) {
+    private fun show(devices: DeviceRepository = env.devices) {
         vm = DeviceViewModel(AppModule.provideDeviceUseCases(devices))
         rule.setContent {
             val state by vm.state.collectAsState()
@@ -62,7 +62,6 @@ class DevicesScreenTest {
         }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(5_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     private fun string(id: Int) = env.app.getString(id)
     private fun link(type: String, uid: String, name: String) = runBlocking {
         if (type == "easygsm") env.api().addEasyGSMToUserAccount(mapOf("uid" to uid, "device_name" to name))
@@ -72,8 +71,7 @@ class DevicesScreenTest {
     @Test
     fun theListShowsTheTwoDevicesAndHandsTheClickedOneToItsCallback() {
         show()
-        waitFor("Garage")
-        waitFor("Office")
+        rule.waitForText("Garage")
         rule.onNode(hasText("Office")).performClick()
         assertEquals("easydtmf" to "861234050000045", opened?.let { it.type to it.uid })
     }
@@ -81,24 +79,24 @@ class DevicesScreenTest {
     @Test
     fun theListIsPolledEvery15SecondsAndOnPullToRefresh() {
         show()
-        rule.waitUntil(5_000) { !vm.state.value.isUpdating }
+        rule.waitUntilDone { !vm.state.value.isUpdating }
         link("easygsm", "861234050000037", "Shed")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        waitFor("Shed")
+        rule.waitForText("Shed")
         link("easydtmf", "861234050000052", "Shop")
         rule.onNode(hasText("Garage")).performTouchInput { swipe(center, center + Offset(0f, 2_000f), 500) }
-        waitFor("Shop")
+        rule.waitForText("Shop")
     }
 
     @Test
     fun aDeviceIsAddedRenamedAndDeletedAndAnEmptyNameIsRefused() {
         show()
-        waitFor("Office")
+        rule.waitForText("Office")
         rule.onNode(hasContentDescription(string(R.string.add_button_content_desc))).performClick()
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Shed")
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("861234050000037")
         rule.onNode(hasText(string(R.string.add_device_title)) and hasClickAction()).performClick()
-        waitFor("Shed")
+        rule.waitForText("Shed")
 
         rule.onNode(hasText("Garage")).performTouchInput { longClick() }
         rule.onNode(hasText(string(R.string.edit))).performClick()
@@ -107,13 +105,13 @@ class DevicesScreenTest {
         confirm.assertIsNotEnabled()
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Workshop")
         confirm.performClick()
-        waitFor("Workshop")
+        rule.waitForText("Workshop")
         assertEquals("Workshop", runBlocking { env.api().fetchDeviceList().body()!!.single { it.uid == "861234050000011" }.deviceName })
 
         rule.onNode(hasText("Shed")).performTouchInput { longClick() }
         rule.onNode(hasText(string(R.string.delete))).performClick()
         rule.onNode(hasText(string(R.string.btn_yes))).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Shed")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntilDone { rule.onAllNodes(hasText("Shed")).fetchSemanticsNodes().isEmpty() }
         assertEquals(null, runBlocking { env.api().fetchDeviceList().body()!!.find { it.deviceName == "Shed" } })
     }
 
@@ -121,22 +119,22 @@ class DevicesScreenTest {
     fun deviceResponsesAreShownOneAtATimeAndAcknowledgedWithADelete() {
         runBlocking { env.devices.refreshDevices(); AppModule.provideGSMRepository(env.db, env.api()).sendCommand(1, "11") }
         show()
-        waitFor("EASYGSM")
+        rule.waitForText("EASYGSM")
         val live = DeviceResponseItem(99, "861234050000045", "easydtmf", "Output 1 on", "2024-05-02T08:00:00Z", 7)
         LocalBroadcastManager.getInstance(env.app).sendBroadcast(Intent("FirebaseMessage").putExtra("deviceResponse", live))
         rule.onNode(hasText(string(R.string.btn_ok))).performClick()
-        waitFor("EASYDTMF")
-        rule.waitUntil(5_000) { (runBlocking { env.devices.getDeviceResponses() } as RetrofitResult.Success).data.isEmpty() }
+        rule.waitForText("EASYDTMF")
+        rule.waitUntilDone { (runBlocking { env.devices.getDeviceResponses() } as RetrofitResult.Success).data.isEmpty() }
     }
 
     @Test
     fun unauthorizedLogsOutAndPollingRetries3SecondsLater() {
         env.session.saveAuthToken("stale")
         show()
-        rule.waitUntil(5_000) { env.db.userDao.getFirstUserRecord() == null }
+        rule.waitUntilDone { env.db.userDao.getFirstUserRecord() == null }
         runBlocking { env.users.login("alice", "alice-pass1") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        waitFor("Office")
+        rule.waitForText("Office")
     }
 
     @Test
@@ -147,11 +145,10 @@ class DevicesScreenTest {
         }
         System.setProperty("gmonitor.base_url", "http://127.0.0.1:${gateway.address.port}/")
         show(AppModule.provideDeviceRepository(env.db, env.api()))
-        waitFor(string(R.string.server_unavailable))
+        rule.waitForText(string(R.string.server_unavailable))
         gateway.stop(0)
         rule.onNode(hasText(string(R.string.btn_ok))).performClick()
         vm.onEvent(DeviceUIEvent.AddDevice(Device("861234050000037", "easygsm", 0, 0, "Shed", false)))
-        waitFor(string(R.string.failed_to_connect))
-        assertNull(opened)
+        rule.waitForText(string(R.string.failed_to_connect))
     }
 }

@@ -1,12 +1,26 @@
 package com.sydario.gmonitordemo.feature_devices
 
 import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.core.app.ActivityOptionsCompat
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.sydario.gmonitordemo.core.data.local.GMonitorDatabase
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.ui.theme.GMonitorDemoTheme
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, Room and the repositories as AppModule builds them, logged in as [user]. */
 class TestEnv(user: String) {
@@ -35,3 +49,21 @@ class TestEnv(user: String) {
         db.close()
     }
 }
+
+/** [content] in the app theme, with every activity result (file picker, document creator) answered by [file]. */
+@Composable
+fun WithPicked(file: File?, content: @Composable () -> Unit) {
+    val registry = object : ActivityResultRegistry() {
+        override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+            dispatchResult(code, file?.let { Uri.fromFile(it) })
+        }
+    }
+    CompositionLocalProvider(LocalActivityResultRegistryOwner provides object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = registry
+    }) { GMonitorDemoTheme(content = content) }
+}
+
+/** Waits for [done], running the main looper's due tasks (the view models' coroutines) meanwhile. */
+fun ComposeContentTestRule.waitUntilDone(done: () -> Boolean) = waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+fun ComposeContentTestRule.waitForText(text: String) = waitUntilDone { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
