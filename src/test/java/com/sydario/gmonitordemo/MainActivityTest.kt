@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.Backend
+import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,7 +23,8 @@ import org.junit.runners.model.Statement
 
 /**
  * The app as it starts from its launcher, against the backend stand-in: the start gate, login,
- * registration, the version check, the home drawer, profile, account deletion and logout.
+ * registration, the version check, the FCM token, the home drawer, profile, account deletion and
+ * logout.
  */
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
@@ -78,6 +80,9 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("Open menu").performClick()
         rule.waitFor("Alice Archer")
         rule.onNodeWithText("QR code scanner").assertDoesNotExist()
+        // the app's FCM token reaches the server once a user is signed in
+        val token = FirebaseMessaging.getInstance().token.result
+        rule.waitUntil(10_000) { backend.lastFcmToken("alice") == token }
     }
 
     @Test
