@@ -48,14 +48,15 @@ abstract class GMonitorDB : RoomDatabase() {
         fun getInstance(context: Context): GMonitorDB {
             // The null check and the assignment share one lock, so concurrent first callers all
             // get the same instance. The application context keeps the database from holding an
-            // activity.
+            // activity. The file is not the Compose app's "GMonitor_db", whose other schema and
+            // destructive migration would wipe it.
             synchronized(this) {
                 var instance = INSTANCE
 
                 if (instance == null) {
                     instance = Room.databaseBuilder(context.applicationContext,
                         GMonitorDB::class.java,
-                        "GMonitor_db").fallbackToDestructiveMigration().build()
+                        "GMonitorDB_db").fallbackToDestructiveMigration().build()
                     INSTANCE = instance
                 }
                 return instance

@@ -85,7 +85,7 @@ public final class GMonitorDB_Impl extends GMonitorDB {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -121,7 +121,7 @@ public final class GMonitorDB_Impl extends GMonitorDB {
       // after a failing one are not checked. Every column, foreign key and index declared in
       // createAllTables must also appear here, or a freshly created database fails its own check.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDtmfGroup = new HashMap<String, TableInfo.Column>(5);
         // Arguments are name, type, NOT NULL, primary key position (1 for id, 0 for non-key
         // columns) and default value (none).

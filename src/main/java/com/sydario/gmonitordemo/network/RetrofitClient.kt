@@ -23,11 +23,12 @@ object RetrofitClient {
 
     /**
      * Created on first access and then shared. The default lazy lock means concurrent first
-     * callers still get a single instance.
+     * callers still get a single instance. The setting gmonitor.old_base_url (a system property)
+     * replaces BASE_URL.
      */
     val instance : ApiService by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("gmonitor.old_base_url", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         retrofit.create(ApiService::class.java)

@@ -112,8 +112,8 @@ class AddDevice : AppCompatActivity() {
             edtDeviceName.setText(it.device_name)
         }
         btnAddDevice.setOnClickListener {
-            // The spinner text keeps its case, and the request methods match it exactly against
-            // "easyGSM", "easyDTMF" and "easyWiFi".
+            // The request methods match the spinner text exactly against "easygsm", "easydtmf" and
+            // "easywifi".
             val deviceType = spnDeviceType.selectedItem.toString()
             val deviceID = edtDeviceID.text.toString()
             val deviceName = edtDeviceName.text.toString()
@@ -168,7 +168,7 @@ class AddDevice : AppCompatActivity() {
      */
     private fun renameExistingDevice(deviceType: String, deviceID: Int, deviceName: String) {
         when (deviceType) {
-            "easyGSM" -> {
+            "easygsm" -> {
                 val apiGSM = apiClient.getApiService(this)
                 val deviceNameBody = mapOf("device_name" to deviceName)
                 apiGSM.renameEasyGSMDevice(
@@ -177,7 +177,7 @@ class AddDevice : AppCompatActivity() {
                     "Token ${sessionManager.fetchAuthToken()}"
                 ).enqueue(renameEasyGSMCallBack)
             }
-            "easyDTMF" -> {
+            "easydtmf" -> {
                 val apiDTMF =apiClient.getApiService(this)
                 val deviceNameBody = mapOf("device_name" to deviceName)
                 apiDTMF.renameEasyDTMFDevice(
@@ -186,15 +186,15 @@ class AddDevice : AppCompatActivity() {
                     "Token ${sessionManager.fetchAuthToken()}"
                 ).enqueue(renameEasyDTMFCallBack)
             }
-            "easyWiFi" -> {
+            "easywifi" -> {
             }
         }
     }
 
     private fun addNewDeviceToUserAccount(deviceType: String, deviceID: String, deviceName: String) {
-        // For "easyWiFi" only a toast is shown and no request is sent.
+        // For "easywifi" only a toast is shown and no request is sent.
         when (deviceType) {
-            "easyGSM" -> {
+            "easygsm" -> {
                 val apiGSM = apiClient.getApiService(this)
                 val deviceIDBody = mapOf("uid" to deviceID, "device_name" to deviceName)
                 apiGSM.addEasyGSMToUserAccount(
@@ -202,7 +202,7 @@ class AddDevice : AppCompatActivity() {
                     "Token ${sessionManager.fetchAuthToken()}"
                 ).enqueue(addDeviceCallBack)
             }
-            "easyDTMF" -> {
+            "easydtmf" -> {
                 val apiDTMF =apiClient.getApiService(this)
                 val deviceIDBody = mapOf("uid" to deviceID, "device_name" to deviceName)
                 apiDTMF.addEasyDTMFToUserAccount(
@@ -210,7 +210,7 @@ class AddDevice : AppCompatActivity() {
                     "Token ${sessionManager.fetchAuthToken()}"
                 ).enqueue(addDeviceCallBack)
             }
-            "easyWiFi" ->
+            "easywifi" ->
                 Toast.makeText(this, R.string.add_device_easywifi_warning, Toast.LENGTH_SHORT).show()
         }
     }

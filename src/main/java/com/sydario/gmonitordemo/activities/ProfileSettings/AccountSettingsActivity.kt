@@ -32,7 +32,7 @@ import retrofit2.Response
 /**
  * Shows and edits the signed-in account. It finishes with RESULT_OK and the saved User after a
  * save, with RESULT_OK and a null "user" after deletion, with RESULT_OK and the launch user after
- * a password change, and with RESULT_CANCELED on Cancel or after any 403.
+ * a password change, and with RESULT_CANCELED on Cancel or after any 401 or 403.
  */
 class AccountSettingsActivity : AppCompatActivity() {
     private var isActive = false
@@ -302,7 +302,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                 dlg_title,
                 warning,
                 "Ok",
-                isCancelable = false) {
+                setCancelBtn = false) {
                 // Do nothing
             }
         } else {
@@ -332,19 +332,19 @@ class AccountSettingsActivity : AppCompatActivity() {
                     edtEmail.setText(user.email)
                 }
             } else {
-                // A 403 clears the stored session and closes with RESULT_CANCELED, the same result
-                // the Cancel button gives.
-                if (response.code() == 403) {
+                // A 401 or 403 clears the stored session and closes with RESULT_CANCELED, the same
+                // result the Cancel button gives.
+                if (response.code() == 401 || response.code() == 403) {
                     sessionManager.cleanPrefs()
                     setResult(RESULT_CANCELED, Intent())
                     finish()
                 } else {
                     // The error body is read as a map of field name to a list of messages. For
                     // {"email":["Enter a valid email."]} the text becomes "email:\n*Enter a valid
-                    // email.\n\n". An empty body parses to null and no dialog appears.
+                    // email.\n\n". An empty body, or one of another shape, gives null and no dialog appears.
                     val type = object : TypeToken<Map<String, List<String>>>() {}.type
                     val errorResponse: Map<String, List<String>>? =
-                        Gson().fromJson(response.errorBody()!!.charStream(), type)
+                        runCatching { Gson().fromJson<Map<String, List<String>>>(response.errorBody()!!.charStream(), type) }.getOrNull()
 
                     errorResponse?.let {
                         val errorMessageBuilder = StringBuilder()
@@ -360,7 +360,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                             "Failed to get profile data",
                             errorMessageBuilder.toString(),
                             "OK",
-                            isCancelable = false) {}
+                            setCancelBtn = false) {}
                     }
                 }
             }
@@ -388,14 +388,14 @@ class AccountSettingsActivity : AppCompatActivity() {
                     finish()
                 }
             } else {
-                if (response.code() == 403) {
+                if (response.code() == 401 || response.code() == 403) {
                     sessionManager.cleanPrefs()
                     setResult(RESULT_CANCELED, Intent())
                     finish()
                 } else {
                     val type = object : TypeToken<Map<String, List<String>>>() {}.type
                     val errorResponse: Map<String, List<String>>? =
-                        Gson().fromJson(response.errorBody()!!.charStream(), type)
+                        runCatching { Gson().fromJson<Map<String, List<String>>>(response.errorBody()!!.charStream(), type) }.getOrNull()
 
                     errorResponse?.let {
                         val errorMessageBuilder = StringBuilder()
@@ -411,7 +411,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                             "Failed to save profile data",
                             errorMessageBuilder.toString(),
                             "OK",
-                            isCancelable = false) {}
+                            setCancelBtn = false) {}
                     }
                 }
             }
@@ -438,14 +438,14 @@ class AccountSettingsActivity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {
-                if (response.code() == 403) {
+                if (response.code() == 401 || response.code() == 403) {
                     sessionManager.cleanPrefs()
                     setResult(RESULT_CANCELED, Intent())
                     finish()
                 } else {
                     val type = object : TypeToken<Map<String, List<String>>>() {}.type
                     val errorResponse: Map<String, List<String>>? =
-                        Gson().fromJson(response.errorBody()!!.charStream(), type)
+                        runCatching { Gson().fromJson<Map<String, List<String>>>(response.errorBody()!!.charStream(), type) }.getOrNull()
 
                     errorResponse?.let {
                         val errorMessageBuilder = StringBuilder()
@@ -468,7 +468,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                             getString(R.string.account_settings_delete_account_failed),
                             message,
                             "OK",
-                            isCancelable = false) {}
+                            setCancelBtn = false) {}
                     }
                 }
             }
@@ -494,7 +494,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                     title,
                     message,
                     "Ok",
-                    isCancelable = false) {
+                    setCancelBtn = false) {
                     // The returned user is the one passed in at launch, not a refetched one. When
                     // authUser is null no "user" extra is added, so a caller reading it gets null
                     // just as after deletion.
@@ -506,14 +506,14 @@ class AccountSettingsActivity : AppCompatActivity() {
                     finish()
                 }
             } else {
-                if (response.code() == 403) {
+                if (response.code() == 401 || response.code() == 403) {
                     sessionManager.cleanPrefs()
                     setResult(RESULT_CANCELED, Intent())
                     finish()
                 } else {
                     val type = object : TypeToken<Map<String, List<String>>>() {}.type
                     val errorResponse: Map<String, List<String>>? =
-                        Gson().fromJson(response.errorBody()!!.charStream(), type)
+                        runCatching { Gson().fromJson<Map<String, List<String>>>(response.errorBody()!!.charStream(), type) }.getOrNull()
 
                     errorResponse?.let {
                         val errorMessageBuilder = StringBuilder()
@@ -534,7 +534,7 @@ class AccountSettingsActivity : AppCompatActivity() {
                             getString(R.string.account_settings_change_password_failed),
                             message,
                             "OK",
-                            isCancelable = false) {}
+                            setCancelBtn = false) {}
                     }
                 }
             }

@@ -61,9 +61,9 @@ class SignUp : AppCompatActivity() {
             } else {
                 val mapType = object: TypeToken<Map<String, List<String>>>(){}.type
                 // Unsuccessful bodies are read as field name to list of messages, e.g.
-                // {"email":["m1","m2"]} gives "email:\n*m1\n*m2\n\n". An empty body makes fromJson
-                // return null, and then no dialog is shown.
-                val errorResponse: Map<String, List<String>>? = Gson().fromJson(response.errorBody()!!.charStream(), mapType)
+                // {"email":["m1","m2"]} gives "email:\n*m1\n*m2\n\n". An empty body or one of another
+                // shape gives null, and then no dialog is shown.
+                val errorResponse: Map<String, List<String>>? = runCatching { Gson().fromJson<Map<String, List<String>>>(response.errorBody()!!.charStream(), mapType) }.getOrNull()
                 if (errorResponse != null) {
                     val errorMessageBuilder = StringBuilder()
                     for((key, value) in errorResponse) {
@@ -114,10 +114,11 @@ class SignUp : AppCompatActivity() {
             val lastname: String = edtLastName.text.toString()
             val email: String = edtEmail.text.toString()
             val password: String = edtPassword.text.toString()
-            edtConfirmPassword.text.toString()
+            val confirmPassword: String = edtConfirmPassword.text.toString()
 
             var invalidMessage: String? = null
             if (username.isEmpty()) invalidMessage = getString(R.string.signup_empty_username)
+            else if (password != confirmPassword) invalidMessage = getString(R.string.signup_empty_password)
             else if (Regex("^[-+\\w]{8,150}").matchEntire(password) == null) {
                 invalidMessage = getString(R.string.signup_password_requirements_failed)
             } else if (Regex("^[-+\\w]{8,150}").matchEntire(username) == null) {

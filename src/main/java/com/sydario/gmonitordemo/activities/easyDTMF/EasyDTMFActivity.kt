@@ -35,7 +35,7 @@ import com.sydario.gmonitordemo.models.ParentData
 import com.sydario.gmonitordemo.network.ApiClient
 import com.sydario.gmonitordemo.network.SessionManager
 import com.sydario.gmonitordemo.utils.AlertConfirmDialog
-import com.sydario.gmonitordemo.utils.DateTimeUtil
+import com.sydario.gmonitordemo.core.utils.DateTimeUtil
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -209,7 +209,7 @@ class EasyDTMFActivity: AppCompatActivity() {
         var configs = viewModel.configs.value as DTMFConfigs?
         var newConfigs = DTMFConfigs(
             id = configs?.id ?: 0,
-            device_id = device.uid,
+            deviceUID = device.uid,
             eventGrouping = false
         )
 
@@ -225,18 +225,18 @@ class EasyDTMFActivity: AppCompatActivity() {
             if (which == 1) {
                 newConfigs = DTMFConfigs(
                     id = configs?.id ?: 0,
-                    device_id = device.uid,
+                    deviceUID = device.uid,
                     eventGrouping = true
                 )
             }
-            if (newConfigs.id != 0) {
+            val write = if (newConfigs.id != 0) {
                 viewModel.updateConfigs(newConfigs)
             } else {
                 viewModel.insertConfigs(newConfigs)
             }
             dialog.dismiss()
-            // Reload so viewModel.configs reflects the choice just written.
-            viewModel.setUpConfigs(device.uid)
+            // Reload, once written, so viewModel.configs reflects the choice just made.
+            write.invokeOnCompletion { viewModel.setUpConfigs(device.uid) }
         }
 
         val mDialog = mBuilder.create()
@@ -367,7 +367,7 @@ class EasyDTMFActivity: AppCompatActivity() {
             // Database work runs off the main thread, in lifecycleScope so it ends with the
             // activity.
             lifecycleScope.launch(Dispatchers.IO) {
-                updateGroupsAndZonesInBackground(dao, this@EasyDTMFActivity, events)
+                updateGroupsAndZonesState(dao, this@EasyDTMFActivity, events)
             } //End Dispatchers.IO
         }
     }
@@ -564,7 +564,7 @@ class EasyDTMFActivity: AppCompatActivity() {
         val dao = GMonitorDB.getInstance(this).mDao
 
         lifecycleScope.launch(Dispatchers.IO) {
-            eventItemLongClickInBackground(contactID, dao, this@EasyDTMFActivity, event)
+            loadEventDetails(contactID, dao, event)
         } //End Dispatchers.IO
 
         return true
@@ -589,7 +589,7 @@ class EasyDTMFActivity: AppCompatActivity() {
                                 getString(R.string.easygsm_event_log_deleted),
                                 "Ok",
                                 false,
-                                eventLogDeletedAction(this@EasyDTMFActivity)
+                                ClearEventLogReloadAction(this@EasyDTMFActivity)
                             )
 
                             dlg?.show()

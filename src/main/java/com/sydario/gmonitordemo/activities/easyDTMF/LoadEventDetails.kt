@@ -20,9 +20,9 @@ internal suspend fun EasyDTMFActivity.loadEventDetails(
 ) {
     var dlg: AlertDialog? = null
     val strBuilder = StringBuilder().apply {
-        val partitionNumber = contactID.partitionNumber.toInt()
-        val zoneOrUser = contactID.zoneOrUserNumber.toInt()
-        val eventCode = contactID.eventCode
+        val partitionNumber = contactID.getPartitionNumber().toInt()
+        val zoneOrUser = contactID.getZoneOrUserNumber().toInt()
+        val eventCode = contactID.getEventCode()
 
         append(contactID.getEventCodeGroupAndMeaning().second)
         append("\n")

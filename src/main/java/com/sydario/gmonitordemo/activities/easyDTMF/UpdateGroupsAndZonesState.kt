@@ -16,8 +16,7 @@ internal fun updateGroupsAndZonesState(
 
     val groupWithZonesList = dao.getAllGroupsWithZones(activity.device.uid)
     // global trouble events: group "00", not skipped, and not restored by a later event
-    val troubleEvents = deviceEventList.filterIndexed
-    { index, deviceEvent ->
+    val troubleEvents = deviceEventList.filterIndexed { index, deviceEvent ->
         deviceEvent.event.substring(4, 6) == "00"
                 && deviceEvent.event[1] != '6'
                 && ContactID.skipEventCodes.contains(deviceEvent.event.substring(1, 4))
@@ -45,8 +44,7 @@ internal fun updateGroupsAndZonesState(
         }
 
         // group events that are not restored by a later event
-        val groupTroubleEvents = groupEvents.filterIndexed
-        { index, deviceEvent ->
+        val groupTroubleEvents = groupEvents.filterIndexed { index, deviceEvent ->
             deviceEvent.event.startsWith('E')
                     && groupEvents.none { restoreEvent ->
                 restoreEvent.event.startsWith('R')

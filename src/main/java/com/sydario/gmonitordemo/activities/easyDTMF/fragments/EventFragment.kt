@@ -18,7 +18,7 @@ import com.sydario.gmonitordemo.models.DeviceEvent
 import com.sydario.gmonitordemo.models.DeviceEventList
 import com.sydario.gmonitordemo.models.DeviceListItem
 import com.sydario.gmonitordemo.models.ParentData
-import com.sydario.gmonitordemo.utils.DateTimeUtil
+import com.sydario.gmonitordemo.core.utils.DateTimeUtil
 
 class EventFragment : Fragment() {
 
@@ -90,12 +90,12 @@ class EventFragment : Fragment() {
             if (viewModel.configs.value?.eventGrouping == true) {
                 groupList.addAll(
                     arrayListOf(
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[0]),
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[1]),
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[2]),
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[3]),
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[4]),
-                        ParentData(subList = DeviceEventList(), title = eventGroupNameEntries[5])
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[0]),
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[1]),
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[2]),
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[3]),
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[4]),
+                        ParentData(subList = DeviceEventList(), groupName = eventGroupNameEntries[5])
                     )
                 )
             }
@@ -138,12 +138,12 @@ class EventFragment : Fragment() {
                             // An expanded group also gets a visible child row inserted directly
                             // under its header, newest first.
                             if (groupList[groupIndex].isExpanded) {
-                                val subitem = ParentData(title = null, type = 1, subList = DeviceEventList())
+                                val subitem = ParentData(groupName = null, type = 1, subList = DeviceEventList())
                                 subitem.subList.add(child)
                                 groupList.add(groupIndex + 1, subitem)
                             }
                         } else {
-                            val parent = ParentData(title = null, type = 1, subList = DeviceEventList())
+                            val parent = ParentData(groupName = null, type = 1, subList = DeviceEventList())
                             parent.subList.add(DeviceEvent(events[i].event,
                                 DateTimeUtil.fromUTCToLocal(events[i].timestamp))
                             )

@@ -122,7 +122,7 @@ class ZoneFragment : Fragment() {
         // Only items from the zone menu group are handled here. Every item, handled or not, still
         // returns the result of super.
         if(item.groupId == R.id.dtmf_zone_context_menu) {
-            val zone = adapter.item
+            val zone = adapter.getItem()
             when(item.itemId) {
                 R.id.mi_showDTMFZoneDetails -> {
                     val db = GMonitorDB.getInstance(requireActivity()).mDao

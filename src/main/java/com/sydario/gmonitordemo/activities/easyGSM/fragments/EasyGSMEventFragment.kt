@@ -18,7 +18,7 @@ import com.sydario.gmonitordemo.databinding.FragmentEasyGSMEventBinding
 import com.sydario.gmonitordemo.models.DeviceEvent
 import com.sydario.gmonitordemo.models.DeviceEventList
 import com.sydario.gmonitordemo.models.ParentData
-import com.sydario.gmonitordemo.utils.DateTimeUtil
+import com.sydario.gmonitordemo.core.utils.DateTimeUtil
 
 class EasyGSMEventFragment : Fragment() {
 
@@ -44,10 +44,10 @@ class EasyGSMEventFragment : Fragment() {
             ParentData(groupNames[1], subList = DeviceEventList()),
             ParentData(groupNames[2], subList = DeviceEventList()),
             ParentData(groupNames[3], subList = DeviceEventList()),
-            ParentData(viewModel.configs.labelConfig.userGroup1_label, subList = DeviceEventList(), color = viewModel.configs.colorConfig.userGroup1Color),
-            ParentData(viewModel.configs.labelConfig.userGroup2_label, subList = DeviceEventList(), color = viewModel.configs.colorConfig.userGroup2Color),
-            ParentData(viewModel.configs.labelConfig.userGroup3_label, subList = DeviceEventList(), color = viewModel.configs.colorConfig.userGroup3Color),
-            ParentData(viewModel.configs.labelConfig.userGroup4_label, subList = DeviceEventList(), color = viewModel.configs.colorConfig.userGroup4Color),
+            ParentData(viewModel.configs.labelConfig.userGroup1_label, subList = DeviceEventList(), textColor = viewModel.configs.colorConfig.userGroup1Color),
+            ParentData(viewModel.configs.labelConfig.userGroup2_label, subList = DeviceEventList(), textColor = viewModel.configs.colorConfig.userGroup2Color),
+            ParentData(viewModel.configs.labelConfig.userGroup3_label, subList = DeviceEventList(), textColor = viewModel.configs.colorConfig.userGroup3Color),
+            ParentData(viewModel.configs.labelConfig.userGroup4_label, subList = DeviceEventList(), textColor = viewModel.configs.colorConfig.userGroup4Color),
         )
     }
 
