@@ -141,11 +141,13 @@ class TCPServiceTest {
         mapOf("userName" to "bob", "userPassword" to "bob-pass1").forEach { (field, value) ->
             SingletonClient::class.java.getDeclaredField(field).apply { isAccessible = true }.set(SingletonClient, value)
         }
+        val port = System.getProperty("gmonitor.socket_port")
+        System.setProperty("gmonitor.socket_port", java.net.ServerSocket(0).use { it.localPort }.toString())
+        assertEquals("Failed to connect to the server", SingletonClient.send("easygsm/861234050000029"))
+        System.setProperty("gmonitor.socket_port", port)
         assertEquals("Rename/easygsm/Device renamed",
             SingletonClient.send("Rename/easygsm/{\"IMEI\": \"861234050000029\", \"name\": \"Дача\"}"))
         assertEquals("Дача", JSONObject(SingletonClient.send("easygsm/861234050000029")).getString("name"))
-        backend.stop()
-        assertEquals("Failed to connect to the server", SingletonClient.send("easygsm/861234050000029"))
     }
 
     private companion object {
