@@ -85,7 +85,7 @@ fun ControlScreen(state: GSMState,
                 contentColor = MaterialTheme.colorScheme.primary
             )
         ) {
-            // Shows the arm label only when input 5 (index 4) reads 1. A null device, or any other value,
+            // Shows the arm label only when input 4 reads 1. A null device, or any other value,
             // shows disarm.
             Text(if (state.device != null && state.device.inputState(4) == 1)
                 context.resources.getString(R.string.gsm_arm) else
