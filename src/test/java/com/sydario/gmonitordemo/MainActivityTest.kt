@@ -1,6 +1,8 @@
 package com.sydario.gmonitordemo
 
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -54,7 +56,7 @@ class MainActivityTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun SemanticsNodeInteractionsProvider.waitFor(text: String) =
-        rule.waitUntil(10_000) { onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun logIn(username: String, password: String) {
         rule.waitFor("Log in")
@@ -133,7 +135,8 @@ class MainActivityTest {
         logIn("bob", "bob-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
-        rule.waitFor("Delete account")
+        // the buttons are enabled once the profile refresh is done
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Delete account") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Delete account").performScrollTo().performClick()
         rule.onNodeWithText("Password").performTextInput("bob-pass1")
         rule.onNodeWithText("Confirm").performClick()

@@ -71,7 +71,7 @@ class DevicesScreenTest {
     @Test
     fun theListShowsTheTwoDevicesAndHandsTheClickedOneToItsCallback() {
         show()
-        rule.waitForText("Garage")
+        rule.waitForText("Office")
         rule.onNode(hasText("Office")).performClick()
         assertEquals("easydtmf" to "861234050000045", opened?.let { it.type to it.uid })
     }

@@ -44,6 +44,8 @@ abstract class DTMFTestBase {
     fun stopBackend() {
         store.clear()
         backend.stop()
+        // the cancelled Room flows finish on the main looper before the database closes
+        shadowOf(Looper.getMainLooper()).idle()
         db.close()
     }
 

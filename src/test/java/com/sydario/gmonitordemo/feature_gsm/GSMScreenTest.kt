@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -58,7 +59,10 @@ class GSMScreenTest : GsmTestBase() {
     }
 
     private fun text(t: String) = rule.onNode(hasText(t) and hasClickAction())
-    private fun ok() = rule.onNodeWithText("OK").performClick()
+    private fun ok() {
+        waitFor { rule.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("OK").performClick()
+    }
 
     @Test
     fun statusShowsTheDeviceWithTheLabelsAndVisibilitiesOfItsSettings() {
