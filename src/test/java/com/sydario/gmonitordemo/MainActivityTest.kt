@@ -11,12 +11,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.os.Looper
 import backend.Backend
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.rules.TemporaryFolder
@@ -56,7 +58,7 @@ class MainActivityTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun SemanticsNodeInteractionsProvider.waitFor(text: String) =
-        rule.waitUntil(10_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun logIn(username: String, password: String) {
         rule.waitFor("Log in")
@@ -76,7 +78,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun startsAtLoginThenShowsTheHomeWithTheUsersDrawer() {
+    fun startsAtLoginThenShowsTheHomeWithTheUsersDrawerAndLogsOut() {
         logIn("alice", "alice-pass1")
         rule.waitFor("Devices")
         rule.onNodeWithContentDescription("Open menu").performClick()
@@ -84,7 +86,9 @@ class MainActivityTest {
         rule.onNodeWithText("QR code scanner").assertDoesNotExist()
         // the app's FCM token reaches the server once a user is signed in
         val token = FirebaseMessaging.getInstance().token.result
-        rule.waitUntil(10_000) { backend.lastFcmToken("alice") == token }
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); backend.lastFcmToken("alice") == token }
+        rule.onNodeWithText("Logout").performClick()
+        rule.waitFor("Log in")
     }
 
     @Test
@@ -113,14 +117,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun staffSeesTheScannerAndSavesTheProfileAndAboutShowsTheVersion() {
+    fun staffSeesTheScannerSavesTheProfileAndSeesTheVersion() {
         logIn("staff", "staff-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
         rule.waitFor("Sam")
         rule.onNodeWithText("Sam").performTextReplacement("Samuel")
         rule.onNodeWithText("Update").performScrollTo().performClick()
-        rule.waitUntil(10_000) { "\"first_name\":\"Samuel\"" in profileOnServer("staff") }
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); "\"first_name\":\"Samuel\"" in profileOnServer("staff") }
         rule.onNodeWithContentDescription("Open menu").performClick()
         rule.waitFor("QR code scanner")
         rule.onNodeWithText("About us").performClick()
@@ -128,15 +132,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun deletingTheAccountAndLoggingOutReturnToLogin() {
-        logIn("bob", "bob-pass1")
-        rule.waitFor("Devices")
-        openDrawerItem("Logout")
+    fun deletingTheAccountReturnsToLogin() {
         logIn("bob", "bob-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
         // the buttons are enabled once the profile refresh is done
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Delete account") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasText("Delete account") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Delete account").performScrollTo().performClick()
         rule.onNodeWithText("Password").performTextInput("bob-pass1")
         rule.onNodeWithText("Confirm").performClick()

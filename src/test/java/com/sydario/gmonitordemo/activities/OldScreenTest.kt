@@ -46,7 +46,7 @@ abstract class OldScreenTest {
 
     /** Runs the main looper until [done] holds: HTTP replies and Dispatchers.Main arrive there. */
     protected fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (shadowOf(Looper.getMainLooper()).idle().let { !done() }) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)

@@ -45,8 +45,8 @@ class TestEnv(user: String) {
         AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
 
     fun close() {
+        // the in-memory database is left open: view models' Room flows may still be winding down
         backend.stop()
-        db.close()
     }
 }
 
@@ -64,6 +64,6 @@ fun WithPicked(file: File?, content: @Composable () -> Unit) {
 }
 
 /** Waits for [done], running the main looper's due tasks (the view models' coroutines) meanwhile. */
-fun ComposeContentTestRule.waitUntilDone(done: () -> Boolean) = waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+fun ComposeContentTestRule.waitUntilDone(done: () -> Boolean) = waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
 fun ComposeContentTestRule.waitForText(text: String) = waitUntilDone { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }

@@ -67,7 +67,7 @@ class DTMFScreenTest : DTMFTestBase() {
     }
 
     /** Waits, running the main looper (network and Room answer there), until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

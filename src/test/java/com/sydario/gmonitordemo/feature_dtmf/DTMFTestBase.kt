@@ -44,9 +44,7 @@ abstract class DTMFTestBase {
     fun stopBackend() {
         store.clear()
         backend.stop()
-        // the cancelled Room flows finish on the main looper before the database closes
-        shadowOf(Looper.getMainLooper()).idle()
-        db.close()
+        // the in-memory database is left open: the cancelled view models' Room flows may still be winding down
     }
 
     /** Logs [user] in and lists their devices into Room, as the devices screen does. */

@@ -170,6 +170,7 @@ class GSMScreenTest : GsmTestBase() {
         show()
         text("Events").performClick()
         text("Alarms").performClick()
+        waitFor { rule.onAllNodesWithText("Zone 3 alarm").fetchSemanticsNodes().isNotEmpty() }
         val y = { t: String -> rule.onNodeWithText(t).fetchSemanticsNode().positionInRoot.y }
         assertTrue(y("Zone 3 restore") < y("Zone 3 alarm"))
         text("Alarms").performClick()

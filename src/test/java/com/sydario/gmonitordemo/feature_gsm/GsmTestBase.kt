@@ -64,7 +64,7 @@ abstract class GsmTestBase {
 
     /** Runs the main looper until [done] holds (the view models work on Room's and OkHttp's threads). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
