@@ -8,8 +8,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.Backend
 import com.google.gson.Gson
+import com.sydario.gmonitordemo.di.AppModule
 import java.io.File
 import java.io.Serializable
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  * this machine, then an activity under Robolectric, by default MainActivity. It lets the activity
  * run for launch.seconds and saves the screen to target/screen.png.
  *   -Dlaunch.activity=<class>  -Dlaunch.extras='key=text;key=<class>:<json>'  -Dlaunch.seconds=5
+ *   -Dlaunch.login=<user>:<password> (signs in first)
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,16 @@ class LaunchApp {
         for (setting in listOf("gmonitor.base_url", "gmonitor.old_base_url")) System.setProperty(setting, "http://127.0.0.1:${ports.http}/")
         System.setProperty("gmonitor.socket_host", "127.0.0.1")
         System.setProperty("gmonitor.socket_port", ports.socket.toString())
+        System.getProperty("launch.login")?.split(":", limit = 2)?.let { (user, password) ->
+            // signs the user in as the app does, so the app and the older screens start with a session
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val session = AppModule.provideSessionManager(app)
+            val api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
+                AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
+            val db = AppModule.provideGMonitorDatabase(app)
+            runBlocking { AppModule.provideUserRepository(db, api, session).login(user, password) }
+            db.close()
+        }
         val activity = Class.forName(System.getProperty("launch.activity", MainActivity::class.java.name))
         val intent = Intent(ApplicationProvider.getApplicationContext(), activity)
         System.getProperty("launch.extras", "").split(";").filter { it.isNotBlank() }.forEach { extra ->
