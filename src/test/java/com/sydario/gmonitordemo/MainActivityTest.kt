@@ -71,6 +71,12 @@ class MainActivityTest {
         .url(System.getProperty("gmonitor.base_url") + "gmonitor/profile/")
         .header("Authorization", "Token " + backend.tokenFor(username)).build()).execute().body!!.string()
 
+    /** The profile's buttons are enabled once its refresh is done. */
+    private fun clickWhenEnabled(text: String) {
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performScrollTo().performClick()
+    }
+
     private fun openDrawerItem(item: String) {
         rule.onNodeWithContentDescription("Open menu").performClick()
         rule.waitFor(item)
@@ -123,7 +129,7 @@ class MainActivityTest {
         openDrawerItem("Profile")
         rule.waitFor("Sam")
         rule.onNodeWithText("Sam").performTextReplacement("Samuel")
-        rule.onNodeWithText("Update").performScrollTo().performClick()
+        clickWhenEnabled("Update")
         rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); "\"first_name\":\"Samuel\"" in profileOnServer("staff") }
         rule.onNodeWithContentDescription("Open menu").performClick()
         rule.waitFor("QR code scanner")
@@ -136,9 +142,7 @@ class MainActivityTest {
         logIn("bob", "bob-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
-        // the buttons are enabled once the profile refresh is done
-        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasText("Delete account") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Delete account").performScrollTo().performClick()
+        clickWhenEnabled("Delete account")
         rule.onNodeWithText("Password").performTextInput("bob-pass1")
         rule.onNodeWithText("Confirm").performClick()
         rule.waitFor("Log in")
