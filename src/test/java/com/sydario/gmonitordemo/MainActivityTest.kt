@@ -72,8 +72,11 @@ class MainActivityTest {
         .header("Authorization", "Token " + backend.tokenFor(username)).build()).execute().body!!.string()
 
     /** The profile's buttons are enabled once its refresh is done. */
-    private fun clickWhenEnabled(text: String) {
+    private fun waitEnabled(text: String) =
         rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun clickWhenEnabled(text: String) {
+        waitEnabled(text)
         rule.onNodeWithText(text).performScrollTo().performClick()
     }
 
@@ -127,7 +130,7 @@ class MainActivityTest {
         logIn("staff", "staff-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
-        rule.waitFor("Sam")
+        waitEnabled("Update") // after the refresh, which would overwrite an edit
         rule.onNodeWithText("Sam").performTextReplacement("Samuel")
         clickWhenEnabled("Update")
         rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); "\"first_name\":\"Samuel\"" in profileOnServer("staff") }
