@@ -27,8 +27,8 @@ import org.junit.runners.model.Statement
 
 /**
  * The app as it starts from its launcher, against the backend stand-in: the start gate, login,
- * registration, the version check, the FCM token, the home drawer, profile, account deletion and
- * logout.
+ * registration, the version check, the FCM token, the home drawer, profile, password change,
+ * account deletion and logout.
  */
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
@@ -141,15 +141,22 @@ class MainActivityTest {
     }
 
     @Test
-    fun deletingTheAccountReturnsToLogin() {
+    fun aChangedPasswordDeletesTheAccountWhichReturnsToLogin() {
         logIn("bob", "bob-pass1")
         rule.waitFor("Devices")
         openDrawerItem("Profile")
+        clickWhenEnabled("Change password")
+        for ((field, value) in listOf("Current password" to "bob-pass1", "New password" to "bob-pass2", "Confirm password" to "bob-pass2")) {
+            rule.onNodeWithText(field).performTextInput(value)
+        }
+        rule.onNodeWithText("Change").performClick()
+        rule.waitFor("Password changed successfully")
+        rule.onNodeWithText("OK").performClick()
         clickWhenEnabled("Delete account")
-        rule.onNodeWithText("Password").performTextInput("bob-pass1")
+        rule.onNodeWithText("Password").performTextInput("bob-pass2")
         rule.onNodeWithText("Confirm").performClick()
         rule.waitFor("Log in")
-        logIn("bob", "bob-pass1")
+        logIn("bob", "bob-pass2")
         rule.waitFor("Wrong username or password")
     }
 }
