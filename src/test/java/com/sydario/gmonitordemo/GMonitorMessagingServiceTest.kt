@@ -29,6 +29,7 @@ import com.sydario.gmonitordemo.core.data.remote.RetrofitResult
 import com.sydario.gmonitordemo.core.data.remote.SessionManager
 import com.sydario.gmonitordemo.core.data.remote.model.FirebaseToken
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.di.appModuleApi
 import com.sydario.gmonitordemo.feature_auth.domain.repository.UserRepository
 import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFScreenReceiver
@@ -93,8 +94,7 @@ class GMonitorMessagingServiceTest {
         System.setProperty("gmonitor.base_url", "http://127.0.0.1:${backend.start().http}/")
         db = Room.inMemoryDatabaseBuilder(app, GMonitorDatabase::class.java).allowMainThreadQueries().build()
         app.session = AppModule.provideSessionManager(app)
-        api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-            AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(app.session))))
+        api = appModuleApi(app.session)
         app.gsm = AppModule.provideGSMRepository(db, api)
         app.dtmf = AppModule.provideDTMFRepository(db, api)
         app.users = AppModule.provideUserRepository(db, api, app.session)

@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.Backend
 import com.google.gson.Gson
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.di.appModuleApi
 import java.io.File
 import java.io.Serializable
 import kotlinx.coroutines.runBlocking
@@ -39,8 +40,7 @@ class LaunchApp {
             // signs the user in as the app does, so the app and the older screens start with a session
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             val session = AppModule.provideSessionManager(app)
-            val api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-                AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
+            val api = appModuleApi(session)
             val db = AppModule.provideGMonitorDatabase(app)
             runBlocking { AppModule.provideUserRepository(db, api, session).login(user, password) }
             db.close()

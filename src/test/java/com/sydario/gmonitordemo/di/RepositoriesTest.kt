@@ -36,8 +36,7 @@ class RepositoriesTest {
     @Before
     fun setUp() {
         System.setProperty("gmonitor.base_url", "http://127.0.0.1:${backend.start().http}/")
-        val api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-            AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
+        val api = appModuleApi(session)
         users = AppModule.provideUserRepository(db, api, session)
         devices = AppModule.provideDeviceRepository(db, api)
         gsm = AppModule.provideGSMRepository(db, api)

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.sydario.gmonitordemo.core.data.local.GMonitorDatabase
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.di.appModuleApi
 import com.sydario.gmonitordemo.ui.theme.GMonitorDemoTheme
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -41,8 +42,7 @@ class TestEnv(user: String) {
     }
 
     /** The API at the setting gmonitor.base_url as it is now. */
-    fun api() = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-        AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
+    fun api() = appModuleApi(session)
 
     fun close() {
         // the in-memory database is left open: view models' Room flows may still be winding down

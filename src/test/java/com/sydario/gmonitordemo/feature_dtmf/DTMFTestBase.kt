@@ -13,6 +13,7 @@ import backend.Backend
 import com.sydario.gmonitordemo.core.data.local.GMonitorDatabase
 import com.sydario.gmonitordemo.core.data.remote.ApiService
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.di.appModuleApi
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFUIEvent
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFViewModel
 import kotlinx.coroutines.runBlocking
@@ -36,8 +37,7 @@ abstract class DTMFTestBase {
     @Before
     fun startBackend() {
         System.setProperty("gmonitor.base_url", "http://127.0.0.1:${backend.start().http}/")
-        api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-            AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(AppModule.provideSessionManager(app)))))
+        api = appModuleApi(AppModule.provideSessionManager(app))
     }
 
     @After

@@ -18,6 +18,7 @@ import com.sydario.gmonitordemo.core.data.local.GMonitorDatabase
 import com.sydario.gmonitordemo.core.data.local.entity.EasyGSM
 import com.sydario.gmonitordemo.core.data.remote.ApiService
 import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.di.appModuleApi
 import com.sydario.gmonitordemo.feature_gsm.domain.use_case.GSMUseCases
 import com.sydario.gmonitordemo.feature_gsm.presentation.gsm.GSMUIEvent
 import com.sydario.gmonitordemo.feature_gsm.presentation.gsm.GSMViewModel
@@ -42,8 +43,7 @@ abstract class GsmTestBase {
     fun startBackend() {
         System.setProperty("gmonitor.base_url", "http://127.0.0.1:${backend.start().http}/")
         val session = AppModule.provideSessionManager(app).apply { saveAuthToken(backend.tokenFor("alice")) }
-        api = AppModule.provideMainService(AppModule.provideRetrofit(AppModule.providesBaseUrl(),
-            AppModule.provideOkHttpClient(AppModule.provideAuthInterceptor(session))))
+        api = appModuleApi(session)
         useCases = AppModule.provideGSMUseCases(AppModule.provideGSMRepository(db, api))
         runBlocking { db.deviceDao.insertGSM(EasyGSM(1, "Garage", true, uid)) }
     }
