@@ -9,13 +9,15 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.UseCase
 import androidx.lifecycle.LifecycleOwner
+import java.io.File
 import java.util.concurrent.Executor
 
 class ProcessCameraProvider private constructor() {
     private val bound = mutableListOf<UseCase>()
 
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera {
-        val frame = System.getProperty("gmonitor.camera_image")?.let { BitmapFactory.decodeFile(it) }
+        val frame = System.getProperty("gmonitor.camera_image")?.let { File(it) }?.takeIf { it.canRead() }
+            ?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         useCases.forEach {
             bound += it
             it.bind(frame, lifecycleOwner)

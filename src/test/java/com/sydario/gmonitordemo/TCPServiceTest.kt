@@ -137,10 +137,6 @@ class TCPServiceTest {
 
     @Test
     fun singletonClientSendsOneRequestAndReturnsTheReplyOrItsErrorText() = runBlocking {
-        // The object's credentials are fixed placeholders in the code; a seed account takes their place.
-        mapOf("userName" to "bob", "userPassword" to "bob-pass1").forEach { (field, value) ->
-            SingletonClient::class.java.getDeclaredField(field).apply { isAccessible = true }.set(SingletonClient, value)
-        }
         val port = System.getProperty("gmonitor.socket_port")
         System.setProperty("gmonitor.socket_port", java.net.ServerSocket(0).use { it.localPort }.toString())
         assertEquals("Failed to connect to the server", SingletonClient.send("easygsm/861234050000029"))

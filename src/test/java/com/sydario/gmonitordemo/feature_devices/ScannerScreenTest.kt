@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The scanner screen with its view model (staff), the camera and ML Kit stand-ins, and the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -55,6 +56,7 @@ class ScannerScreenTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aQrCodeSeenByTheCameraRegistersItsDeviceOnTheServer() {
         System.setProperty("gmonitor.camera_image", qrImage("SN:7;IMEI:861234050000995;V1").path)
         shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA)

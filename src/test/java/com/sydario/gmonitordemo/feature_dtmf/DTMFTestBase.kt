@@ -14,6 +14,7 @@ import com.sydario.gmonitordemo.core.data.local.GMonitorDatabase
 import com.sydario.gmonitordemo.core.data.remote.ApiService
 import com.sydario.gmonitordemo.di.AppModule
 import com.sydario.gmonitordemo.di.appModuleApi
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFUIEvent
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFViewModel
 import kotlinx.coroutines.runBlocking
@@ -54,9 +55,9 @@ abstract class DTMFTestBase {
         Unit
     }
 
-    protected fun viewModel(id: Int = 3) = DTMFViewModel(
+    protected fun viewModel(id: Int = 3, repository: DTMFRepository = AppModule.provideDTMFRepository(db, api)) = DTMFViewModel(
         SavedStateHandle(mapOf("dtmfId" to id)),
-        AppModule.provideDTMFUseCases(AppModule.provideDTMFRepository(db, api))
+        AppModule.provideDTMFUseCases(repository)
     ).also { store.put("vm$id", it) }
 
     protected val owner = object : LifecycleOwner {

@@ -10,7 +10,10 @@ import com.sydario.gmonitordemo.core.data.local.entity.dtmf.DTMFEvent
 import com.sydario.gmonitordemo.core.data.local.entity.dtmf.DTMFUser
 import com.sydario.gmonitordemo.core.data.local.entity.dtmf.Group
 import com.sydario.gmonitordemo.core.data.local.entity.dtmf.Zone
+import com.sydario.gmonitordemo.di.AppModule
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFUIEvent
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,6 +50,25 @@ class DTMFViewModelTest : DTMFTestBase() {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(11, vm.state.value.events.size)
+    }
+
+    @Test
+    fun staysLoadingWhileTheDeviceIsFetchedAfterTheEvents() {
+        login("alice")
+        val real = AppModule.provideDTMFRepository(db, api)
+        var eventsRefreshed = false
+        val vm = viewModel(repository = object : DTMFRepository by real {
+            // the main looper's clock holds the device fetch back until the test moves it on
+            override suspend fun refreshDevice(deviceId: Int) = delay(1_000).let { real.refreshDevice(deviceId) }
+            override suspend fun refreshEvents(deviceId: Int, lastEventId: Int) =
+                real.refreshEvents(deviceId, lastEventId).also { eventsRefreshed = true }
+        })
+        vm.lifecycle(Lifecycle.Event.ON_RESUME)
+        until { eventsRefreshed }
+        assertNull(vm.state.value.device)
+        assertTrue(vm.state.value.isLoading)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        until { vm.state.value.device?.deviceName == "Office" && !vm.state.value.isLoading }
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.sydario.gmonitordemo.activities.AddDevice.AddDevice
 import com.sydario.gmonitordemo.activities.EasyGSMConfig.EasyGSMConfigActivity
 import com.sydario.gmonitordemo.activities.easyGSM.adapters.EasyGSMViewPagerAdapter
 import com.sydario.gmonitordemo.activities.easyGSM.models.EasyGSMActivityViewModel
+import com.sydario.gmonitordemo.core.data.remote.model.DeviceResponseItem
 import com.sydario.gmonitordemo.db.GMonitorDB
 import com.sydario.gmonitordemo.db.GMonitorDao
 import com.sydario.gmonitordemo.models.DeviceEventList
@@ -127,7 +128,7 @@ class EasyGSMActivity : AppCompatActivity() {
                         deviceResponseTimer.commandCnt = 0
                         deviceResponseTimer.cancel()
                     }
-                    val deviceResponse = intent.getSerializableExtra("deviceResponse") as? DeviceResponseListItem
+                    val deviceResponse = intent.getSerializableExtra("deviceResponse") as? DeviceResponseItem
                     Log.i(TAG, "onReceive: $deviceResponse")
                     // The count is still decremented while stopped, but the response is fetched
                     // only while the screen is started.

@@ -137,9 +137,10 @@ class DTMFViewModel @Inject constructor(
         val response = dtmfUseCases.refreshEvents(id, lastEventId)
 
         when (response) {
+            // Loading ends once the device flow has emitted too (it can answer after the events).
             is RetrofitResult.Success -> {
                 _state.update {
-                    it.copy(isLoading = false)
+                    it.copy(isLoading = isFirstEmit)
                 }
             }
             is RetrofitResult.Error -> {
@@ -164,10 +165,10 @@ class DTMFViewModel @Inject constructor(
                             )
                         }
                     }
-                    else -> _state.update { it.copy(isLoading = false) }
+                    else -> _state.update { it.copy(isLoading = isFirstEmit) }
                 }
             }
-            else -> _state.update { it.copy(isLoading = false) }
+            else -> _state.update { it.copy(isLoading = isFirstEmit) }
         }
     }
 

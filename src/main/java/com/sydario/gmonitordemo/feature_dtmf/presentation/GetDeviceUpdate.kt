@@ -4,13 +4,14 @@ import com.sydario.gmonitordemo.core.data.local.entity.EasyDTMF
 import com.sydario.gmonitordemo.core.utils.LogUtil
 import kotlinx.coroutines.flow.update
 
-/** Stores each device emitted by getDevice (null once the row is gone) in the view model state. */
+/** Stores each device emitted by getDevice (null once the row is gone) in the view model state; the device is loaded then. */
 internal class GetDeviceUpdate(private val viewModel: DTMFViewModel) : suspend (EasyDTMF?) -> Unit {
 	override suspend fun invoke(dtmf: EasyDTMF?) {
 		// Runs on every emission, before the first-emit check reads the device back.
 		viewModel._state.update {
 			it.copy(
-				device = dtmf
+				device = dtmf,
+				isLoading = false
 			)
 		}
 		if (viewModel.isFirstEmit) {

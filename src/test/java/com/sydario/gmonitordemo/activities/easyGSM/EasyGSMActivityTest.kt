@@ -1,9 +1,11 @@
 package com.sydario.gmonitordemo.activities.easyGSM
 
 import android.app.*
+import android.content.Intent
 import android.os.Looper
 import android.widget.*
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
@@ -12,6 +14,7 @@ import com.sydario.gmonitordemo.activities.EasyGSMConfig.EasyGSMConfigActivity
 import com.sydario.gmonitordemo.activities.OldScreenTest
 import com.sydario.gmonitordemo.activities.easyGSM.entities.*
 import com.sydario.gmonitordemo.activities.easyGSM.models.EasyGSMActivityViewModel
+import com.sydario.gmonitordemo.core.data.remote.model.DeviceResponseItem
 import com.sydario.gmonitordemo.models.DeviceListItem
 import com.sydario.gmonitordemo.network.SessionManager
 import java.time.Duration
@@ -96,6 +99,21 @@ class EasyGSMActivityTest : OldScreenTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         press("OK1 ON")
         assertEquals(true, backend.outputs(garage.uid)[1])
+        until { api.fetchDeviceResponseList("Token $token").execute().body()!!.isEmpty() }
+    }
+
+    @Test
+    fun aPushedReplyIsFetchedWithoutWaitingForTheFallbackPoll() {
+        val activity = gsm().get()
+        until { activity.text(R.id.tv_powerSupply) == "12.6" }
+        shadowOf(activity).clickMenuItem(R.id.mi_sendGSMCommand)
+        fill(R.id.editText to "05")
+        press(app.getString(R.string.easygsm_command_enqueue_success))
+        val reply = api.fetchDeviceResponseList("Token $token").execute().body()!!.single()
+        // what the push service broadcasts for the server's push of this reply
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("FirebaseMessage").putExtra("deviceResponse",
+            DeviceResponseItem(reply.id, reply.sender_uid, reply.device_type, reply.device_response, reply.timestamp, 0)))
+        press(reply.device_response)
         until { api.fetchDeviceResponseList("Token $token").execute().body()!!.isEmpty() }
     }
 
