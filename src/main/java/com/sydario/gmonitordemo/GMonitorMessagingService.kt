@@ -1,4 +1,4 @@
-package com.sydario.gmonitordemo.services
+package com.sydario.gmonitordemo
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.PowerManager
@@ -21,14 +20,13 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.sydario.gmonitordemo.MainActivity
-import com.sydario.gmonitordemo.R
 import com.sydario.gmonitordemo.activities.easyGSM.defaultGSMEventMap
-import com.sydario.gmonitordemo.db.GMonitorDB
+import com.sydario.gmonitordemo.core.data.remote.SessionManager
+import com.sydario.gmonitordemo.core.data.remote.model.DeviceResponseItem
+import com.sydario.gmonitordemo.feature_auth.domain.repository.UserRepository
+import com.sydario.gmonitordemo.feature_dtmf.domain.repository.DTMFRepository
+import com.sydario.gmonitordemo.feature_gsm.domain.repository.GSMRepository
 import com.sydario.gmonitordemo.models.ContactID
-import com.sydario.gmonitordemo.models.DeviceResponseListItem
-import com.sydario.gmonitordemo.models.FirebaseToken
-import com.sydario.gmonitordemo.network.ApiClient
 import com.sydario.gmonitordemo.utils.NotificationChannelUtil
 import com.sydario.gmonitordemo.utils.RegexUtil
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -36,11 +34,28 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.runBlocking
+
 /**
  * Receives FCM messages: data payloads become a local broadcast or a notification, and
  * notification payloads are shown as they are.
  */
-class GMonitorMessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint
+class GMonitorMessagingService : Hilt_GMonitorMessagingService() {
+
+    @Inject
+    lateinit var gsmRepository: GSMRepository
+
+    @Inject
+    lateinit var dtmfRepository: DTMFRepository
 
     companion object {
         private const val TAG = "MyFirebaseMsgService"
@@ -52,11 +67,12 @@ class GMonitorMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Log.i(TAG, "Refreshed token received")
+        sendRegistrationToServer(token)
     }
 
     /**
      * The screen is woken before any payload is looked at, so every message wakes it. A message
-     * with both payloads is handled twice and can give two notifications.
+     * with both payloads is handled by its data payload only.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         wakeUpScreen()
@@ -70,10 +86,9 @@ class GMonitorMessagingService : FirebaseMessagingService() {
         }
 
         // Check if message contains a notification payload.
-        remoteMessage.notification?.let {
+        else remoteMessage.notification?.let {
             Log.i(TAG, "Message Notification Body: ${it.body}")
-            // A notification payload without a title or a body throws here.
-            sendNotification(it.title!!, it.body!!, null, null)
+            sendNotification(it.title.orEmpty(), it.body.orEmpty(), null, null)
         }
     }
 
@@ -86,7 +101,7 @@ class GMonitorMessagingService : FirebaseMessagingService() {
      * Every payload entry is copied into the work input as a string. MyWorker reads only the
      * "newToken" key.
      */
-    private fun scheduleJob(data: MutableMap<String, String>) {
+    private fun scheduleJob(data: Map<String, String>) {
         Log.i(TAG, "scheduleJob: $data")
 
         val work = OneTimeWorkRequest.Builder(MyWorker::class.java)
@@ -130,77 +145,44 @@ class GMonitorMessagingService : FirebaseMessagingService() {
 
     /**
      * Keeps the FCM token stored under "fcm_token" in the preferences named by app_name in step
-     * with the server copy.
+     * with the server copy, through UserRepository.sendFirebaseToken: posted when none is stored,
+     * put when it changed, skipped when unchanged, and cleared when the request fails.
      */
-    class SendRegistrationToServerWorker(private val appContext: Context, workerParams: WorkerParameters) :
+    class SendTokenToServerWorker(private val appContext: Context, workerParams: WorkerParameters) :
         Worker(appContext, workerParams) {
 
-        private val prefs: SharedPreferences = appContext
-            .getSharedPreferences(appContext.getString(R.string.app_name), Context.MODE_PRIVATE)
-        private val editor = prefs.edit()
+        /**
+         * WorkManager builds the worker itself, so its fields come from the application's
+         * component through this entry point.
+         */
+        @EntryPoint
+        @InstallIn(SingletonComponent::class)
+        interface WorkerEntryPoint {
+            fun inject(worker: SendTokenToServerWorker)
+        }
 
-        private val apiClient = ApiClient()
+        @Inject
+        lateinit var userRepository: UserRepository
+
+        @Inject
+        lateinit var sessionManager: SessionManager
+
+        init {
+            EntryPointAccessors.fromApplication(appContext, WorkerEntryPoint::class.java).inject(this)
+        }
 
         override fun doWork(): Result {
             Log.i(TAG, "doWork: Sending FCM token to the server")
             // The work must be given "newToken"; without it this throws.
             val newToken = this.inputData.getString("newToken")!!
 
-            val gson = Gson()
-            // Getting stored firebase token json object as FirebaseToken object.
-            val firebaseTokenJson = prefs.getString("fcm_token", null)
-            // Gson returns null for a null string, so a null oldToken means no token was stored.
-            val oldToken = gson.fromJson(firebaseTokenJson, FirebaseToken::class.java)
-            val authToken = prefs.getString("auth_token", null)
-
             // With no auth token the stored token is cleared, so a later run after login takes the
             // create path.
-            if (authToken == null) {
-                editor.putString("fcm_token", null)
-                editor.apply()
-            } else if (oldToken?.device_token != newToken) {
-                val response = if (oldToken == null) {
-                    // Token was not stored or even not created before. So we need to create FirebaseToken on the server.
-                    val data = mapOf("device_type" to "android", "device_token" to newToken)
-                    val response = apiClient.getApiService(appContext)
-                        .postFirebaseToken(data, "Token $authToken").execute()
-                    Log.i(TAG, "doWork: $response")
-
-                    response
-
-                } else {
-                    val data = mapOf(
-                        "device_type" to "android", "device_token" to newToken
-                    )
-                    val response =
-                        apiClient.getApiService(appContext)
-                            .updateFirebaseToken(oldToken.id, data, "Token $authToken")
-                            .execute()
-                    Log.i(TAG, "doWork: $response")
-                    response
-                }
-                if (response.isSuccessful) {
-                    val firebaseToken = response.body() as FirebaseToken?
-                    Log.i(TAG, "onResponse: firebase token received")
-                    if (firebaseToken != null) {
-                        // Set the new token as the latest one to storage.
-                        val json = Gson().toJson(firebaseToken)
-                        // commit writes at once, unlike the apply calls elsewhere.
-                        editor.putString("fcm_token", json).commit()
-                    } else {
-                        Log.e(TAG, "onResponse: firebaseToken is null!")
-                        val json = null
-                        editor.putString("fcm_token", json)
-                        editor.apply()
-                    }
-
-                } else {
-                    // API call is not successful, so we should delete old firebase token from the storage so that we would call API again in case token refreshed.
-                    Log.i(TAG, "doWork: response is not Successful")
-                    val json = null
-                    editor.putString("fcm_token", json)
-                    editor.apply()
-                }
+            if (sessionManager.fetchAuthToken() == null) {
+                sessionManager.deleteFCMToken()
+            } else {
+                val result = runBlocking { userRepository.sendFirebaseToken(newToken) }
+                Log.i(TAG, "doWork: $result")
             }
             // Success is returned even after a failed call, so WorkManager does not retry. A later
             // run sees no stored token and posts again.
@@ -227,10 +209,11 @@ class GMonitorMessagingService : FirebaseMessagingService() {
                 val deviceType = remoteMessagePayload["device_type"]!!
                 val deviceResponse = remoteMessagePayload["device_response"]!!
                 val timestamp = remoteMessagePayload["timestamp"]!!
+                val commandId = remoteMessagePayload["command_id"]!!.toInt()
 
-                val deviceResponseListItem = DeviceResponseListItem(id, senderUid, deviceType, deviceResponse, timestamp)
+                val deviceResponseItem = DeviceResponseItem(id, senderUid, deviceType, deviceResponse, timestamp, commandId)
 
-                intent.putExtra("deviceResponse", deviceResponseListItem)
+                intent.putExtra("deviceResponse", deviceResponseItem)
 
                 // Send the intent globally
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
@@ -248,9 +231,8 @@ class GMonitorMessagingService : FirebaseMessagingService() {
             val message = remoteMessagePayload["message"]
 
             if (senderType == "easygsm") {
-                val dao = GMonitorDB.getInstance(this).mDao
                 // easygsm payloads must carry "sender". A null message is looked up as "".
-                var eventMeaning = dao.getGSMSingleEventMeaningAsync(senderUID!!, message?:"")
+                var eventMeaning = gsmRepository.getSingleEventMeaning(senderUID!!, message?:"")
 
                 // Order: the sender's stored meaning, then defaultGSMEventMap, then group 3 with
                 // the raw message.
@@ -265,23 +247,22 @@ class GMonitorMessagingService : FirebaseMessagingService() {
                 // Text that is not a Contact ID is shown as it is, with a null group.
                 if (message != null && RegexUtil.isContactID(message) != null) {
                     // Establish contactID object to get the event data(code, group number, zone/user number)
-                    val dao = GMonitorDB.getInstance(this).mDao
                     val contactID = ContactID(message)
                     // The partition number picks the stored group, and the zone or user number
                     // picks the zone or user inside it.
-                    val eventGroup = contactID.partitionNumber.toInt()
-                    val zoneOrUser = contactID.zoneOrUserNumber.toInt()
+                    val eventGroup = contactID.getPartitionNumber().toInt()
+                    val zoneOrUser = contactID.getZoneOrUserNumber().toInt()
 
                     // Find zone's name and group's name
-                    val groupWithZones = dao.getGroupWithZonesAsync(senderUID!!, eventGroup)
+                    val groupWithZones = dtmfRepository.getGroupWithZones(senderUID!!, eventGroup)
                     val zone = groupWithZones?.zones?.firstOrNull { zone ->
                         zone.number == zoneOrUser
                     }
-                    val user = dao.getUserAsync(senderUID, zoneOrUser)
+                    val user = dtmfRepository.getUser(senderUID, zoneOrUser)
                     val eventGroupName = "Група: ${groupWithZones?.group?.name?: eventGroup}"
                     // Check if event is user event
                     val zoneOrUserStr =
-                        if (ContactID.userEventCodes.contains(contactID.eventCode)) "Користувач: ${user?.name?: zoneOrUser}"
+                        if (ContactID.userEventCodes.contains(contactID.getEventCode())) "Користувач: ${user?.name?: zoneOrUser}"
                         else "Зона: ${zone?.name?: zoneOrUser}"
 
                     val (eventCodeGroup, eventMeaningText) = contactID.getEventCodeGroupAndMeaning()
@@ -354,7 +335,7 @@ class GMonitorMessagingService : FirebaseMessagingService() {
         // Builder sound and vibration apply only below API 26; from 26 on, the channel settings
         // decide.
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-            .setSmallIcon(R.drawable.ic_app_nofification)
+            .setSmallIcon(R.drawable.ic_app_notification)
             .setContentTitle(title)
             .setContentText(messageBody)
             .setAutoCancel(true)
@@ -364,9 +345,8 @@ class GMonitorMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
             .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
 
-        // Only the low 32 bits of the millisecond time are kept, so the id can be negative. Two
-        // notifications in the same millisecond share an id, and the second replaces the first.
-        val notificationID = System.currentTimeMillis().toInt()
+        // Each notification gets its own id, so none replaces another.
+        val notificationID = NotificationID.getID()
 
         Log.i(TAG, "sendNotification: notification ID: $notificationID")
 
@@ -374,12 +354,12 @@ class GMonitorMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Hands the token to SendRegistrationToServerWorker. A null token makes that worker throw.
+     * Hands the token to SendTokenToServerWorker. A null token makes that worker throw.
      */
     private fun sendRegistrationToServer(token: String?) {
         Log.i(TAG, "sendRegistrationTokenToServer")
 
-        val work = OneTimeWorkRequest.Builder(SendRegistrationToServerWorker::class.java)
+        val work = OneTimeWorkRequest.Builder(SendTokenToServerWorker::class.java)
 
         val param = Data.Builder()
         param.putString("newToken", token)
