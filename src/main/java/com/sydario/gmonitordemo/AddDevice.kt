@@ -334,7 +334,7 @@ class AddDevice : AppCompatActivity() {
                     finish()
                 } else if(msg.obj.toString().contains("Device renamed")){
                     finish()
-                } else if(msg.obj.toString().contains("/")) {
+                } else if(msg.obj.toString().count { it == '/' } >= 2) {
                     // With limit 3, the third part keeps any further slashes. For example,
                     // "Add/easygsm/Already exists" gives the title "Add easygsm" and the message
                     // "Already exists".
