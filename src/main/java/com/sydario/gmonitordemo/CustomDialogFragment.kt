@@ -27,6 +27,7 @@ class CustomDialogFragment : DialogFragment() {
     private lateinit var spnDeviceType: Spinner
     private lateinit var edtDeviceID: EditText
     private lateinit var edtDeviceName: EditText
+    private var dialogView: View? = null
 
     interface DialogListener {
         fun onDialogPositiveClick(dialog: DialogFragment)
@@ -46,6 +47,8 @@ class CustomDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The dialog already holds the view built in onCreateDialog
+        if (showsDialog && dialogView != null) return null
         // Inflate the layout to use as dialog or embedded fragment
         val v: View = inflater.inflate(R.layout.activity_add_device, container, false)
         spnDeviceType = v.findViewById<View>(R.id.spn_deviceType) as Spinner
@@ -87,7 +90,9 @@ class CustomDialogFragment : DialogFragment() {
             val dialog = AlertDialog.Builder(it)
             // Get the layout inflater
             val inflater = requireActivity().layoutInflater
-            dialog.setView(inflater.inflate(R.layout.activity_add_device, null))
+            dialogView = null
+            dialogView = onCreateView(inflater, null, savedInstanceState)
+            dialog.setView(dialogView)
                 .setTitle("Add Device")
                 .setPositiveButton("Add",
                     DialogInterface.OnClickListener { dialog, id ->
