@@ -192,7 +192,7 @@ class EasyGSMActivity: AppCompatActivity() {
             // The converted config replaces the in-memory string that the adapter below is built
             // from.
             activityConfigString = Gson().toJson(newConf)
-            editor.remove("groupNameMap").commit()
+            editor.putString("activityConfig", activityConfigString).remove("groupNameMap").commit()
         }
 
         tabLayout = findViewById(R.id.easyGSMTabLayout)
@@ -469,6 +469,7 @@ class EasyGSMActivity: AppCompatActivity() {
                         finish()
                     }
                     mHandler.postDelayed(getDeviceRunnable,500)
+                    return
                 }
                 if (easyGSMDevice != null) {
                     viewModel.setEasyGSM(easyGSMDevice)
