@@ -148,11 +148,11 @@ fun main() {
                 importedEventGroupMap?.let { eventGroupMap ->
                     eventTextMap.forEach { (event, text) ->
                         if (
-                            text != defaultGSMEventTextMap[event] &&
+                            text != defaultGSMEventTextMap[event] ||
                             eventGroupMap[event]!! != defaultGSMEventGroupMap[event]
                         ) {
                             // The group stored is the imported value, not the default. This is the
-                            // same lookup already checked non-null by the !! above.
+                            // same lookup as the one asserted non-null by the !! above.
                             val eventMeaning = EventMeaning(
                                 0,
                                 deviceUID = IMEI,
