@@ -61,6 +61,10 @@ object SingletonClient {
             else
                 break
         }
+        if (reader!!.available() < 2) {
+            disconnect()
+            return "Failed to Login"
+        }
         val res = read()
         if (res.contains("Login/Connected", true)) isLoggedIn = true
         else disconnect()
@@ -77,12 +81,12 @@ object SingletonClient {
                 disconnect()
                 return "Failed to connect to the server"
             }
+        try {
         if (!isLoggedIn && userName != "" && userPassword != ""){
                 val res = login(userName, userPassword)
                 if (!res.contains("Login/Connected"))
                     return res
             }
-        try {
             while (reader!!.available() >= 2) {
                 response = read()
                 Log.i(TAG, "send: $response")
@@ -155,7 +159,10 @@ object SingletonClient {
                 delay(100)
             }
         }
-        if (messageSize > reader!!.available()) messageSize = reader!!.available()
+        if (messageSize > reader!!.available()) {
+            disconnect()
+            return ""
+        }
         try {
             reader!!.readFully(buffer, 0, messageSize)
         } catch (e: Exception) {
