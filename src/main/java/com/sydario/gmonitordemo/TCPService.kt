@@ -187,7 +187,13 @@ class TCPService : Service() {
                 }
 
                 if (!isLoggedIn && userName != "" && userPassword != "") {
-                    val result = login(userName, userPassword)
+                    val result = try {
+                        login(userName, userPassword)
+                    } catch (e: IOException) {
+                        Log.e(TAG, "run: ${e.message}", e)
+                        disconnect()
+                        "Failed to Login"
+                    }
                     sendMessageToUI(MSG_CONNECT, ContentType.Text.value, 0, result)
                     mHandler.postDelayed(this, 500)
                     return
@@ -237,7 +243,11 @@ class TCPService : Service() {
                                     sendMessageToUI(MSG_SERVER_RESPONSE, msg.arg1, 0, result)
 
                                 } else {
-                                    msg.replyTo.send(Message.obtain(null, MSG_SERVER_RESPONSE, msg.arg1, 0, result))
+                                    try {
+                                        msg.replyTo.send(Message.obtain(null, MSG_SERVER_RESPONSE, msg.arg1, 0, result))
+                                    } catch (e: Exception) {
+                                        Log.e(TAG, "run: ${e.message}", e)
+                                    }
                                 }
                                 //Remove used msg from the queue:
                                 requestQueue.poll()
@@ -245,6 +255,9 @@ class TCPService : Service() {
                                     sendMessageToUI(MSG_STATE, ContentType.Text.value, 0, getString(R.string.app_name))
                                 }
                             }
+                        } else {
+                            //Drop an empty msg from the queue:
+                            requestQueue.poll()
                         }
                     }
                 } catch (e: Exception) {
@@ -294,6 +307,7 @@ class TCPService : Service() {
 
             try {
                 connection.connect(sockAddr, 5000)
+                connection.soTimeout = 5000
             }catch (e:Exception){
                 when(e){
                     is SocketTimeoutException ->Log.e(TAG, e.message , e)
@@ -342,9 +356,7 @@ class TCPService : Service() {
                 Thread.sleep(100)
             }
 
-            val length = if (contentLength > reader!!.available()) {
-                reader!!.available()
-            } else contentLength
+            val length = contentLength
             try {
                 //Read response from the Server:
                 reader!!.readFully(byteBuffer, 0, length)
