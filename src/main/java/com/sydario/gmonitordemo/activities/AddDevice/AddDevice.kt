@@ -187,6 +187,10 @@ class AddDevice : AppCompatActivity() {
                 ).enqueue(renameEasyDTMFCallBack)
             }
             "easywifi" -> {
+                ProgressBarManager.hideProgressBar(
+                    this,
+                    progressBarHolder
+                )
             }
         }
     }
@@ -210,8 +214,13 @@ class AddDevice : AppCompatActivity() {
                     "Token ${sessionManager.fetchAuthToken()}"
                 ).enqueue(addDeviceCallBack)
             }
-            "easywifi" ->
+            "easywifi" -> {
+                ProgressBarManager.hideProgressBar(
+                    this,
+                    progressBarHolder
+                )
                 Toast.makeText(this, R.string.add_device_easywifi_warning, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
