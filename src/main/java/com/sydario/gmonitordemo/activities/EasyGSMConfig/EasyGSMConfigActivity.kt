@@ -182,6 +182,7 @@ class EasyGSMConfigActivity : AppCompatActivity() {
             viewModel.getConfigs(deviceUID).join()
             viewModel.getCustomEvents(deviceUID).join()
         }.invokeOnCompletion {
+            if (it != null) return@invokeOnCompletion
 
             resources.getStringArray(R.array.spinnerGSMEventGroups)
             resources.getStringArray(R.array.spinnerTextColor)
