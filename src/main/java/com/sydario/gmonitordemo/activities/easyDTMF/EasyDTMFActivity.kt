@@ -156,8 +156,10 @@ class EasyDTMFActivity: AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         isActive = false
-        // Stops scheduled polls while hidden. A request already in flight can still reply.
-        mHandler.removeCallbacks(getDeviceRunnable)
+        // Stops scheduled polls and the retry countdown while hidden. A request already in flight
+        // can still reply, but schedules nothing while hidden.
+        mHandler.removeCallbacksAndMessages(null)
+        mTimer.cancel()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -253,8 +255,7 @@ class EasyDTMFActivity: AppCompatActivity() {
                     if (actionBar != null) {
                         title = getString(R.string.tcp_connect_fail_msg)
                     }
-                    Thread.sleep(1000)
-                    mTimer.start()
+                    if (isActive) mHandler.postDelayed({ mTimer.start() }, 1000L)
                 }
 
                 override fun onResponse(call: Call<DeviceLastUpdate>, response: Response<DeviceLastUpdate>) {
@@ -278,7 +279,7 @@ class EasyDTMFActivity: AppCompatActivity() {
                             // Nothing changed, so poll again in 10 s. When info is fetched
                             // instead, getEasyDTMFInfo schedules the next poll, so only one chain
                             // of polls runs.
-                            mHandler.postDelayed(getDeviceRunnable, 10000L)
+                            if (isActive) mHandler.postDelayed(getDeviceRunnable, 10000L)
                         }
                         // Stored only after the comparison above, so the next poll compares
                         // against this response.
@@ -291,7 +292,7 @@ class EasyDTMFActivity: AppCompatActivity() {
                     } else {
                         // Any other HTTP error starts the 10 s countdown, whose finish retries the
                         // poll.
-                        mTimer.start()
+                        if (isActive) mTimer.start()
                     }
                     Log.i("EasyDTMFActivity", "onResponse: easyDTMFLastUpdates: $easyDTMFLastUpdates, ${response.raw()}, ${response.errorBody()}")
                 }
@@ -308,7 +309,7 @@ class EasyDTMFActivity: AppCompatActivity() {
                     if (actionBar != null) {
                         title = getString(R.string.tcp_connect_fail_msg)
                     }
-                    mTimer.start()
+                    if (isActive) mTimer.start()
                 }
 
                 override fun onResponse(call: Call<EasyDTMFDevice>, response: Response<EasyDTMFDevice>) {
@@ -329,8 +330,9 @@ class EasyDTMFActivity: AppCompatActivity() {
                         title = getString(R.string.app_name)
                     }
 
-                    // The next poll is scheduled whatever the response held.
-                    mHandler.postDelayed(getDeviceRunnable, 10000L)
+                    // The next poll is scheduled whatever the response held, while the screen is
+                    // shown.
+                    if (isActive) mHandler.postDelayed(getDeviceRunnable, 10000L)
                 }
             })
     }
