@@ -125,7 +125,7 @@ class UserFragment : Fragment() {
     }
 
     private fun displayUserList() {
-        viewModel.users.observe(requireActivity()) {
+        viewModel.users.observe(viewLifecycleOwner) {
             adapter.list = it
             // Every emission replaces the whole list and redraws all rows.
             adapter.notifyDataSetChanged()
@@ -168,7 +168,7 @@ class UserFragment : Fragment() {
                         btnPosView.isEnabled = false
                     } else {
                         // user numbers are accepted only within 1..999
-                        val number = edtNumber.text.toString().trim().toInt()
+                        val number = edtNumber.text.toString().trim().toIntOrNull() ?: 0
                         btnPosView.isEnabled = if (number in 1..999) {
                             true
                         } else {
