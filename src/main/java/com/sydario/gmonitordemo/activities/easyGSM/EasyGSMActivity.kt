@@ -86,6 +86,7 @@ class EasyGSMActivity : AppCompatActivity() {
             // Clearing the last snapshot makes the unchanged check fail on the next poll, unless
             // the new last_event is itself null, so a full device reload follows the retry.
             easyGSMLastUpdates = null
+            mHandler.removeCallbacks(getDeviceRunnable)
             mHandler.postDelayed(getDeviceRunnable, 0)
         }
     }
@@ -108,6 +109,7 @@ class EasyGSMActivity : AppCompatActivity() {
 
     private val getDeviceRunnable = object : Runnable {
         override fun run() {
+            if (!isActive) return
             if (actionBar != null) {
                 setTitle(getString(R.string.tcp_updating_msg))
             }
@@ -247,6 +249,8 @@ class EasyGSMActivity : AppCompatActivity() {
         // Drops the previous snapshot so returning to the screen always reloads full device info
         // before polling settles.
         easyGSMLastUpdates = null
+        mTimer.cancel()
+        mHandler.removeCallbacks(getDeviceRunnable)
         mHandler.postDelayed(getDeviceRunnable, 0)
     }
 
@@ -256,6 +260,7 @@ class EasyGSMActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
         // Stops scheduled polls while hidden. onStart posts a fresh one.
         mHandler.removeCallbacks(getDeviceRunnable)
+        mTimer.cancel()
     }
 
     override fun onPause() {
@@ -297,6 +302,7 @@ class EasyGSMActivity : AppCompatActivity() {
                         if (actionBar != null) {
                             setTitle(getString(R.string.app_name))
                         }
+                        mHandler.removeCallbacks(getDeviceRunnable)
                         mHandler.postDelayed(getDeviceRunnable, 10000)
                     } else {
                         getEasyGMSInfo(device.id)
@@ -352,6 +358,7 @@ class EasyGSMActivity : AppCompatActivity() {
                 if (actionBar != null) {
                     setTitle(getString(R.string.app_name))
                 }
+                mHandler.removeCallbacks(getDeviceRunnable)
                 mHandler.postDelayed(getDeviceRunnable, 10000)
             }
 
