@@ -11,6 +11,7 @@ import com.sydario.gmonitordemo.core.utils.LogUtil
 import com.sydario.gmonitordemo.feature_devices.domain.repository.DeviceRepository
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import retrofit2.HttpException
 
 /**
@@ -287,6 +288,17 @@ class DeviceRepositoryImp(
                             "0000-00-00T00:00:00Z"
                         )
                         dao.upsertDTMF(model)
+                    }
+                }
+            }
+
+            /* Remove local devices that are no longer in the backend list */
+            val fetchedKeys = deviceListResponse.map { it.type to it.id }.toSet()
+            dao.getAllDevices().first().forEach { localDevice ->
+                if ((localDevice.type to localDevice.id) !in fetchedKeys) {
+                    when (localDevice.type) {
+                        "easygsm" -> dao.deleteGSMById(localDevice.id)
+                        "easydtmf" -> dao.deleteDTMFById(localDevice.id)
                     }
                 }
             }
