@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 /**
  * Building from SavedStateHandle throws IllegalStateException when "dtmfId" is absent.
  */
-class DTMFArgs(dtmfId: Int) {
+class DTMFArgs(val dtmfId: Int) {
 
     /**
      * The DTMF id is read from the "dtmfId" saved-state argument.
