@@ -8,6 +8,7 @@ import com.sydario.gmonitordemo.core.utils.DateTimeUtil
 import com.sydario.gmonitordemo.core.utils.LogUtil
 
 import java.util.Calendar
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal class DatePickerConfirmAction(
@@ -20,8 +21,10 @@ internal class DatePickerConfirmAction(
         val selectedDateMillis = datePickerState.selectedDateMillis
         // With no date selected, the calendar keeps the current time, so today is used.
         val calendar = Calendar.getInstance().apply {
-            if (selectedDateMillis != null)
+            if (selectedDateMillis != null) {
+                timeZone = TimeZone.getTimeZone("UTC")
                 timeInMillis = selectedDateMillis
+            }
         }
         val year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH counts from 0, so 2 becomes 3. Fields are not zero-padded: month 3, day 5
