@@ -65,7 +65,7 @@ fun AddEditZoneDialog(
                 } else {
                     // A non-null groupName locks the dropdown to that group.
                     GroupDropdownMenu(
-                        groupNames = groups.map { it.name },
+                        groupNames = groups.map { it.name }.sortedByDescending { it == oldGroup?.name },
                         selectedGroupName = groupName,
                         onGroupChange = { selectedGroupName = it }
                     )
