@@ -91,6 +91,7 @@ fun GroupsScreen(
                                 group = group,
                                 modifier = modifier,
                                 onOpenRelatedEventDialog = {
+                                    selectedGroup = group
                                     openRelatedEventDialog = true
                                 },
                                 onEditClick = {
@@ -134,8 +135,8 @@ fun GroupsScreen(
                         deviceId = device.id, selectedGroup
                     )
                 } else if (openRelatedEventDialog) {
-                    // selectedGroup can be null here, because onOpenRelatedEventDialog opens this
-                    // dialog without choosing a group.
+                    // selectedGroup is the row's group, set by whichever callback opened this
+                    // dialog.
                     RelatedEventsDialog(
                         events = state.events,
                         selectedGroup = selectedGroup,
