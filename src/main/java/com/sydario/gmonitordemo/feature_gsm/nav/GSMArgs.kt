@@ -3,7 +3,7 @@ package com.sydario.gmonitordemo.feature_gsm.nav
 import androidx.lifecycle.SavedStateHandle
 
 class GSMArgs (
-    gsmId: String
+    val gsmId: String
 ) {
     /**
      * Throws IllegalStateException when the "gsmId" entry is missing or null.
