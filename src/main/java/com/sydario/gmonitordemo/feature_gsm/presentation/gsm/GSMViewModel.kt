@@ -120,8 +120,10 @@ class GSMViewModel @Inject constructor(
             val code = result.code
             val error = result.error
             LogUtil.i(TAG, "refreshDevice: code:$code, error:$error")
+            _state.update { it.copy(isUpdating = false) }
             refreshJob?.cancel()
         } else if (result is RetrofitResult.Failure) {
+            _state.update { it.copy(isUpdating = false) }
             refreshJob?.cancel()
         }
     }
