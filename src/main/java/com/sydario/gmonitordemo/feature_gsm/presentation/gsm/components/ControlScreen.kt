@@ -133,9 +133,9 @@ fun ControlScreen(state: GSMState,
                 contentColor = MaterialTheme.colorScheme.primary
             )
         ) { Text(context.resources.getString(R.string.clear_events)) }
-        // Requires state.device to be non-null when clicked.
+        // Does nothing when state.device is null.
         Button(
-            onClick = { onNavigateToSettings(state.device!!.id) },
+            onClick = { state.device?.let { onNavigateToSettings(it.id) } },
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,
             colors = ButtonDefaults.buttonColors(
