@@ -68,6 +68,11 @@ object SingletonClient {
             delay(100)
         }
 
+        if (reader!!.available() < 2) {
+            disconnect()
+            return "Failed to Login"
+        }
+
         val res = read()
 
         if (res.contains("Login/Connected", true))
@@ -90,7 +95,13 @@ object SingletonClient {
         }
 
         if (!this.isLoggedIn && this.userName != "" && this.userPassword != "") {
-            val res = login(this.userName, this.userPassword)
+            val res = try {
+                login(this.userName, this.userPassword)
+            } catch (e: IOException) {
+                Log.e(TAG, "send: ${e.message}", e)
+                disconnect()
+                return "Connection error"
+            }
 
             if (!res.contains("Login/Connected"))
                 return res
@@ -154,7 +165,7 @@ object SingletonClient {
         // Two-byte big-endian length prefix
         val messageLength = byteArrayOf(((outputMessage.length shr 8) and 0xFF).toByte(), (outputMessage.length and 0xFF).toByte())
 
-        Log.i(TAG, "TCP Client sending [$outputMessage]")
+        Log.i(TAG, "TCP Client sending [${if (outputMessage.startsWith("Login/")) "Login/..." else outputMessage}]")
         val bytes = outputMessage.toByteArray(Charset.defaultCharset())
         writer!!.write(messageLength + bytes)
     }
