@@ -100,7 +100,7 @@ class TCPService : Service() {
     @SuppressLint("HandlerLeak")
     inner class IncomingHandler(looper: Looper?) : Handler(looper!!) {
         override fun handleMessage(msg: Message) {
-            Log.i(TAG, "handleMessage: what[${msg.what}], arg1[${msg.arg1}], arg1[${msg.arg2}], obj[${msg.obj}]")
+            Log.i(TAG, "handleMessage: what[${msg.what}], arg1[${msg.arg1}], arg1[${msg.arg2}], obj[${if (msg.what == MSG_CONNECT) "***" else msg.obj}]")
             when (msg.what) {
                 MSG_REGISTER_CLIENT -> {
                     mClients.add(msg.replyTo)
@@ -175,7 +175,13 @@ class TCPService : Service() {
                 }
 
                 if (!isLoggedIn && userName != "" && userPassword != "") {
-                    val res = login(userName, userPassword)
+                    val res = try {
+                        login(userName, userPassword)
+                    } catch (e: IOException) {
+                        Log.e(TAG, "run: ${e.message}", e)
+                        disconnect()
+                        "Failed to Login"
+                    }
                     sendMessageToUI(MSG_CONNECT, ContentType.Text.value, 0, res)
                     mHandler.postDelayed(this, 500)
                     return
@@ -286,6 +292,7 @@ class TCPService : Service() {
 
             try {
                 connection.connect(sockAddress, 5000)
+                connection.soTimeout = 5000
             } catch (e: Exception) {
                 if (e is SocketTimeoutException) {
                     Log.e(TAG, e.message, e)
@@ -311,13 +318,14 @@ class TCPService : Service() {
 
         fun write(message: String) {
             // Two-byte big-endian length header followed by the message
+            val data = message.toByteArray(Charset.defaultCharset())
             val buffer = byteArrayOf(
-                ((message.length shr 8) and 0xFF).toByte(),
-                (message.length and 0xFF).toByte(),
+                ((data.size shr 8) and 0xFF).toByte(),
+                (data.size and 0xFF).toByte(),
             )
 
             Log.i(TAG, "TCP Client sending [${if (message.startsWith("Login/")) "Login/***" else message}]")
-            writer!!.write(buffer + message.toByteArray(Charset.defaultCharset()))
+            writer!!.write(buffer + data)
         }
 
         fun read(timeout: Int = 5000): String {
@@ -334,9 +342,8 @@ class TCPService : Service() {
                     break
             }
 
-            val availableLength = if (msgLength > reader!!.available()) reader!!.available() else msgLength
             try {
-                reader!!.read(buffer, 0, availableLength)
+                reader!!.readFully(buffer, 0, msgLength)
             } catch (e: Exception) {
                 Log.e(TAG, e.message, e)
                 return ""
@@ -344,9 +351,9 @@ class TCPService : Service() {
 
             Log.i(
                 TAG,
-                "TCP Client received data [" + String(buffer, Charsets.UTF_8).slice(0 until availableLength) + "]"
+                "TCP Client received data [" + String(buffer, 0, msgLength, Charsets.UTF_8) + "]"
             )
-            return String(buffer).slice(0 until availableLength)
+            return String(buffer, 0, msgLength)
 
         }
     }
