@@ -117,9 +117,7 @@ class GroupFragment : Fragment() {
     }
 
     private fun displayGroupList() {
-        // The activity is the lifecycle owner, so this observer stays active until the activity is
-        // destroyed, not the view.
-        viewModel.groups.observe(requireActivity()) { list ->
+        viewModel.groups.observe(viewLifecycleOwner) { list ->
             adapter.setList(list)
             // The whole list is redrawn on every change.
             adapter.notifyDataSetChanged()
@@ -151,7 +149,7 @@ class GroupFragment : Fragment() {
                 if (edtName.text.toString().trim().isNotEmpty() &&
                     edtNumber.text.toString().trim().isNotEmpty()) {
                     // Parsing happens only once both fields are non-empty after trimming.
-                    val groupNumber = edtNumber.text.toString().trim().toInt()
+                    val groupNumber = edtNumber.text.toString().trim().toIntOrNull() ?: 0
                     // The group number must be from 1 to 99. For example, "0" and "100" keep the
                     // button disabled, and "7" enables it.
                     enable = groupNumber in 1..99
