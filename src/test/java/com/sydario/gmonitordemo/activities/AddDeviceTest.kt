@@ -1,5 +1,6 @@
 package com.sydario.gmonitordemo.activities
 
+import android.view.View
 import android.widget.*
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sydario.gmonitordemo.R
@@ -51,6 +52,10 @@ class AddDeviceTest : OldScreenTest() {
         activity.findViewById<EditText>(R.id.edt_deviceName).setText("Cabin!")
         activity.findViewById<Button>(R.id.btnAddDevice).performClick()
         assertEquals(app.getString(R.string.add_device_name_warning), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<EditText>(R.id.edt_deviceName).setText("Cabin")
+        activity.findViewById<Button>(R.id.btnAddDevice).performClick()
+        assertEquals(app.getString(R.string.add_device_easywifi_warning), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBarHolder).visibility)
     }
 
     @Test

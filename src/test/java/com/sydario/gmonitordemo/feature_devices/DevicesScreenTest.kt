@@ -86,6 +86,10 @@ class DevicesScreenTest {
         link("easydtmf", "861234050000052", "Shop")
         rule.onNode(hasText("Garage")).performTouchInput { swipe(center, center + Offset(0f, 2_000f), 500) }
         rule.waitForText("Shop")
+        // removed on the server: the next poll drops it from the list
+        runBlocking { env.api().run { deleteEasyGSM(fetchDeviceList().body()!!.single { it.deviceName == "Shed" }.id) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        rule.waitUntilDone { rule.onAllNodes(hasText("Shed")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

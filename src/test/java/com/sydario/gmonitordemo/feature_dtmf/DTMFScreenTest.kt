@@ -5,7 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -23,9 +26,13 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sydario.gmonitordemo.core.data.remote.model.DeviceResponseItem
+import com.sydario.gmonitordemo.core.utils.DateTimeUtil
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFScreen
+import com.sydario.gmonitordemo.feature_dtmf.presentation.DatePickerConfirmAction
 import com.sydario.gmonitordemo.feature_dtmf.presentation.DTMFViewModel
 import com.sydario.gmonitordemo.ui.theme.GMonitorDemoTheme
+import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -114,6 +121,22 @@ class DTMFScreenTest : DTMFTestBase() {
         click("Event log cleared")
         assertEquals(listOf("E13001007"), vm.state.value.events.map { it.event })
         assertEquals(1, runBlocking { api.getEasyDTMFNewEvents(3, 0).body()!!.size })
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    fun thePickedDayStaysTheSameInAZoneBehindUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            var sent = ""
+            // the picker holds a day as its UTC midnight: here 5 March 2026
+            val picked = DatePickerState(Locale.US, initialSelectedDateMillis = 1_772_668_800_000L)
+            DatePickerConfirmAction(mutableStateOf(true), picked) { sent = it }()
+            assertEquals(DateTimeUtil.fromLocalToUTC("2026-3-5 00:00:00"), sent)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -44,6 +44,16 @@ class EasyDTMFActivityTest : OldScreenTest() {
         page(tab)!!.onContextItemSelected(PopupMenu(activity, row).apply { inflate(menu) }.menu.findItem(item))
     }
 
+    /** A number too long for an int keeps the showing dialog's button disabled. */
+    private fun longNumberRefused(number: Int, name: Int) {
+        until { dialog() is AlertDialog }
+        with(dialog() as AlertDialog) {
+            findViewById<EditText>(name).setText("Hall")
+            findViewById<EditText>(number).setText("12345678901")
+            assertFalse(getButton(AlertDialog.BUTTON_POSITIVE).isEnabled)
+        }
+    }
+
     private fun group() = dao { insertGroup(Group(0, 1, "Office", GroupState.DISARM.ordinal, office.uid)) }
 
     @Test
@@ -81,6 +91,7 @@ class EasyDTMFActivityTest : OldScreenTest() {
     fun groupsAreAddedRenamedShownWithTheirEventsAndDeleted() {
         open(1)
         activity.findViewById<FloatingActionButton>(R.id.fabAddGroup).performClick()
+        longNumberRefused(R.id.edtGroupNumber, R.id.edtGroupName)
         fill(R.id.edtGroupNumber to "1", R.id.edtGroupName to "Office")
         until { list(1).childCount == 1 }
         contextItem(1, R.menu.dtmf_group_context_menu, R.id.mi_renameDTMFGroup)
@@ -98,6 +109,7 @@ class EasyDTMFActivityTest : OldScreenTest() {
         group()
         open(2)
         activity.findViewById<FloatingActionButton>(R.id.fabAddZone).performClick()
+        longNumberRefused(R.id.edtZoneNumber, R.id.edtZoneName)
         fill(R.id.edtZoneNumber to "5", R.id.edtZoneName to "Hall")
         until { list(2).childCount == 1 }
         list(2).getChildAt(0).performClick()
@@ -113,6 +125,7 @@ class EasyDTMFActivityTest : OldScreenTest() {
     fun usersAreAddedNamedInEventDetailsRenamedAndDeleted() {
         open(3)
         activity.findViewById<FloatingActionButton>(R.id.fabAddUser).performClick()
+        longNumberRefused(R.id.edtGroupNumber, R.id.edtGroupName)
         fill(R.id.edtGroupNumber to "3", R.id.edtGroupName to "Ann")
         until { list(3).childCount == 1 }
         activity.eventItemLongClick(DeviceEvent("E40101003", "2024-05-02 07:55:00"))
