@@ -51,9 +51,9 @@ class CustomDialogFragment : DialogFragment() {
         if (showsDialog && dialogView != null) return null
         // Inflate the layout to use as dialog or embedded fragment
         val v: View = inflater.inflate(R.layout.activity_add_device, container, false)
-        spnDeviceType = v.findViewById<View>(R.id.spn_deviceType) as Spinner
-        edtDeviceID = v.findViewById<View>(R.id.edt_deviceID) as EditText
-        edtDeviceName = v.findViewById<View>(R.id.edt_deviceName) as EditText
+        spnDeviceType = v.findViewById<Spinner>(R.id.spn_deviceType)
+        edtDeviceID = v.findViewById<EditText>(R.id.edt_deviceID)
+        edtDeviceName = v.findViewById<EditText>(R.id.edt_deviceName)
 
         val snpEntries = resources.getStringArray(R.array.spinnerDeviceTypes)
         spnDeviceType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

@@ -163,8 +163,8 @@ class EasyGSMConfigActivity : AppCompatActivity() {
 
         // Callers must pass a "deviceUID" string extra. Every load and every save below reads
         // deviceUID, and it is assigned nowhere else.
-        val extras0 = intent.extras
-        if (extras0 != null && extras0.keySet().contains("deviceUID")) {
+        val extras = intent.extras
+        if (extras != null && extras.keySet().contains("deviceUID")) {
             deviceUID = intent.extras?.getString("deviceUID").toString()
         }
 
@@ -184,268 +184,265 @@ class EasyGSMConfigActivity : AppCompatActivity() {
         }.invokeOnCompletion {
             if (it != null) return@invokeOnCompletion
 
-            resources.getStringArray(R.array.spinnerGSMEventGroups)
-            resources.getStringArray(R.array.spinnerTextColor)
-
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbInVoltageVisibility =
-                findViewById(R.id.cb_inVoltage_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_inVoltage_visibility)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtIn1Name = findViewById(R.id.edt_in1Name) as EditText
+            this@EasyGSMConfigActivity.edtIn1Name = findViewById<EditText>(R.id.edt_in1Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbIn1Visibility =
-                findViewById(R.id.cb_in1_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_in1_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn1HighColor =
-                findViewById(R.id.spn_in1_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in1_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn1LowColor =
-                findViewById(R.id.spn_in1_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in1_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtIn2Name = findViewById(R.id.edt_in2Name) as EditText
+            this@EasyGSMConfigActivity.edtIn2Name = findViewById<EditText>(R.id.edt_in2Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbIn2Visibility =
-                findViewById(R.id.cb_in2_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_in2_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn2HighColor =
-                findViewById(R.id.spn_in2_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in2_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn2LowColor =
-                findViewById(R.id.spn_in2_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in2_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtIn3Name = findViewById(R.id.edt_in3Name) as EditText
+            this@EasyGSMConfigActivity.edtIn3Name = findViewById<EditText>(R.id.edt_in3Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbIn3Visibility =
-                findViewById(R.id.cb_in3_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_in3_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn3HighColor =
-                findViewById(R.id.spn_in3_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in3_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn3LowColor =
-                findViewById(R.id.spn_in3_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in3_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtIn4Name = findViewById(R.id.edt_in4Name) as EditText
+            this@EasyGSMConfigActivity.edtIn4Name = findViewById<EditText>(R.id.edt_in4Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbIn4Visibility =
-                findViewById(R.id.cb_in4_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_in4_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn4HighColor =
-                findViewById(R.id.spn_in4_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in4_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn4LowColor =
-                findViewById(R.id.spn_in4_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in4_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtIn5Name = findViewById(R.id.edt_in5Name) as EditText
+            this@EasyGSMConfigActivity.edtIn5Name = findViewById<EditText>(R.id.edt_in5Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbIn5Visibility =
-                findViewById(R.id.cb_in5_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_in5_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn5HighColor =
-                findViewById(R.id.spn_in5_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in5_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnIn5LowColor =
-                findViewById(R.id.spn_in5_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_in5_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtOK1Name = findViewById(R.id.edt_ok1Name) as EditText
+            this@EasyGSMConfigActivity.edtOK1Name = findViewById<EditText>(R.id.edt_ok1Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbOK1Visibility =
-                findViewById(R.id.cb_ok1_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_ok1_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnOK1HighColor =
-                findViewById(R.id.spn_ok1_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_ok1_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnOK1LowColor =
-                findViewById(R.id.spn_ok1_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_ok1_low_color)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.edtOK2Name = findViewById(R.id.edt_ok2Name) as EditText
+            this@EasyGSMConfigActivity.edtOK2Name = findViewById<EditText>(R.id.edt_ok2Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.cbOK2Visibility =
-                findViewById(R.id.cb_ok2_visibility) as CheckBox
+                findViewById<CheckBox>(R.id.cb_ok2_visibility)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnOK2HighColor =
-                findViewById(R.id.spn_ok2_high_color) as Spinner
+                findViewById<Spinner>(R.id.spn_ok2_high_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnOK2LowColor =
-                findViewById(R.id.spn_ok2_low_color) as Spinner
+                findViewById<Spinner>(R.id.spn_ok2_low_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE13000001 =
-                findViewById(R.id.spn_gsmE13000001Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE13000001Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE13000002 =
-                findViewById(R.id.spn_gsmE13000002Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE13000002Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE13000003 =
-                findViewById(R.id.spn_gsmE13000003Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE13000003Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE13000004 =
-                findViewById(R.id.spn_gsmE13000004Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE13000004Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR13000001 =
-                findViewById(R.id.spn_gsmR13000001Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR13000001Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR13000002 =
-                findViewById(R.id.spn_gsmR13000002Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR13000002Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR13000003 =
-                findViewById(R.id.spn_gsmR13000003Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR13000003Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR13000004 =
-                findViewById(R.id.spn_gsmR13000004Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR13000004Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE40000000 =
-                findViewById(R.id.spn_gsmE40000000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE40000000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR40000000 =
-                findViewById(R.id.spn_gsmR40000000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR40000000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE30100000 =
-                findViewById(R.id.spn_gsmE30100000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE30100000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR30100000 =
-                findViewById(R.id.spn_gsmR30100000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR30100000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnE30200000 =
-                findViewById(R.id.spn_gsmE30200000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmE30200000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnR30200000 =
-                findViewById(R.id.spn_gsmR30200000Group) as Spinner
+                findViewById<Spinner>(R.id.spn_gsmR30200000Group)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtUserGroup1Name =
-                findViewById(R.id.edt_UserGroup1Name) as EditText
+                findViewById<EditText>(R.id.edt_UserGroup1Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtUserGroup2Name =
-                findViewById(R.id.edt_UserGroup2Name) as EditText
+                findViewById<EditText>(R.id.edt_UserGroup2Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtUserGroup3Name =
-                findViewById(R.id.edt_UserGroup3Name) as EditText
+                findViewById<EditText>(R.id.edt_UserGroup3Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtUserGroup4Name =
-                findViewById(R.id.edt_UserGroup4Name) as EditText
+                findViewById<EditText>(R.id.edt_UserGroup4Name)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnUserGroup1Color =
-                findViewById(R.id.spn_user_group1_color) as Spinner
+                findViewById<Spinner>(R.id.spn_user_group1_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnUserGroup2Color =
-                findViewById(R.id.spn_user_group2_color) as Spinner
+                findViewById<Spinner>(R.id.spn_user_group2_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnUserGroup3Color =
-                findViewById(R.id.spn_user_group3_color) as Spinner
+                findViewById<Spinner>(R.id.spn_user_group3_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.spnUserGroup4Color =
-                findViewById(R.id.spn_user_group4_color) as Spinner
+                findViewById<Spinner>(R.id.spn_user_group4_color)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE13000001 =
-                findViewById(R.id.edt_gsmE13000001) as EditText
+                findViewById<EditText>(R.id.edt_gsmE13000001)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE13000002 =
-                findViewById(R.id.edt_gsmE13000002) as EditText
+                findViewById<EditText>(R.id.edt_gsmE13000002)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE13000003 =
-                findViewById(R.id.edt_gsmE13000003) as EditText
+                findViewById<EditText>(R.id.edt_gsmE13000003)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE13000004 =
-                findViewById(R.id.edt_gsmE13000004) as EditText
+                findViewById<EditText>(R.id.edt_gsmE13000004)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR13000001 =
-                findViewById(R.id.edt_gsmR13000001) as EditText
+                findViewById<EditText>(R.id.edt_gsmR13000001)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR13000002 =
-                findViewById(R.id.edt_gsmR13000002) as EditText
+                findViewById<EditText>(R.id.edt_gsmR13000002)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR13000003 =
-                findViewById(R.id.edt_gsmR13000003) as EditText
+                findViewById<EditText>(R.id.edt_gsmR13000003)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR13000004 =
-                findViewById(R.id.edt_gsmR13000004) as EditText
+                findViewById<EditText>(R.id.edt_gsmR13000004)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE40000000 =
-                findViewById(R.id.edt_gsmE40000000) as EditText
+                findViewById<EditText>(R.id.edt_gsmE40000000)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR40000000 =
-                findViewById(R.id.edt_gsmR40000000) as EditText
+                findViewById<EditText>(R.id.edt_gsmR40000000)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE30100000 =
-                findViewById(R.id.edt_gsmE30100000) as EditText
+                findViewById<EditText>(R.id.edt_gsmE30100000)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR30100000 =
-                findViewById(R.id.edt_gsmR30100000) as EditText
+                findViewById<EditText>(R.id.edt_gsmR30100000)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtE30200000 =
-                findViewById(R.id.edt_gsmE30200000) as EditText
+                findViewById<EditText>(R.id.edt_gsmE30200000)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.edtR30200000 =
-                findViewById(R.id.edt_gsmR30200000) as EditText
+                findViewById<EditText>(R.id.edt_gsmR30200000)
 
             @Suppress("deprecation")
-            this@EasyGSMConfigActivity.btnSave = findViewById(R.id.btn_gmsSettingsSave) as Button
+            this@EasyGSMConfigActivity.btnSave = findViewById<Button>(R.id.btn_gmsSettingsSave)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.btnCancel =
-                findViewById(R.id.btn_gmsSettingsCancel) as Button
+                findViewById<Button>(R.id.btn_gmsSettingsCancel)
 
             // Each widget is filled from the value loaded for it. Text fields show the stored
             // label as it is, and spinners take the stored number as a position.
@@ -731,7 +728,7 @@ class EasyGSMConfigActivity : AppCompatActivity() {
             // and does not launch a ringtone picker.
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.btnNotificationSettings =
-                findViewById(R.id.btnSelRingtone) as Button
+                findViewById<Button>(R.id.btnSelRingtone)
 
             @Suppress("deprecation")
             this@EasyGSMConfigActivity.btnNotificationSettings.setOnClickListener {

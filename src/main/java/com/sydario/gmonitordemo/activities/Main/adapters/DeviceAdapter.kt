@@ -52,9 +52,9 @@ class DeviceAdapter(val context: Context, private var deviceList: DeviceList, pr
     }
 
     inner class DeviceViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), View.OnCreateContextMenuListener {
-        var tvDeviceName: TextView = itemView.findViewById<View>(R.id.tv_deviceName) as TextView
-        var tvDeviceUID: TextView = itemView.findViewById<View>(R.id.tv_deviceUID) as TextView
-        var ivIsConnected: ImageView = itemView.findViewById<View>(R.id.iv_isConnected) as ImageView
+        var tvDeviceName: TextView = itemView.findViewById<TextView>(R.id.tv_deviceName)
+        var tvDeviceUID: TextView = itemView.findViewById<TextView>(R.id.tv_deviceUID)
+        var ivIsConnected: ImageView = itemView.findViewById<ImageView>(R.id.iv_isConnected)
 
         init {
             itemView.setOnCreateContextMenuListener(this)
