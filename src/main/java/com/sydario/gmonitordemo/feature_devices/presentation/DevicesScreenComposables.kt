@@ -8,7 +8,7 @@ import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 
 object DevicesScreenComposables {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val addDeviceIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = "Add device"
@@ -19,7 +19,7 @@ object DevicesScreenComposables {
      * Renders DevicesScreen with a closed drawer, default DevicesState and no-op callbacks, so its
      * content never depends on a view model.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val devicesScreenPreview: @Composable () -> Unit = {
         DevicesScreen(
             drawerState = rememberDrawerState(initialValue = DrawerValue.Closed),
             state = DevicesState(),

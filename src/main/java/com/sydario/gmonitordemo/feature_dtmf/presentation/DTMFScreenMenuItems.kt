@@ -99,9 +99,9 @@ internal fun TabLabel(index: Int, state: DTMFState, item: TabItem, selectedTabIn
  * the class the Compose compiler writes for DTMFScreen.kt).
  */
 internal object DTMFScreenSingletons {
-    val lambda_2: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = "More") }
-    val lambda_3: @Composable () -> Unit = { Text("Delete events") }
-    val lambda_4: @Composable () -> Unit = { Text(stringResource(R.string.update_firmware)) }
-    val lambda_5: @Composable () -> Unit = { Text(stringResource(R.string.notification_settings)) }
-    val lambda_6: @Composable RowScope.() -> Unit = { Text("!") }
+    val moreIcon: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = "More") }
+    val deleteEventsText: @Composable () -> Unit = { Text("Delete events") }
+    val updateFirmwareText: @Composable () -> Unit = { Text(stringResource(R.string.update_firmware)) }
+    val notificationSettingsText: @Composable () -> Unit = { Text(stringResource(R.string.notification_settings)) }
+    val badgeText: @Composable RowScope.() -> Unit = { Text("!") }
 }

@@ -28,7 +28,7 @@ internal fun ColumnScope.DTMFScreenMoreMenu(
     // This row's handler gets openDeleteEventsDialog instead of onEvent, so it sets the dialog
     // flag rather than sending an event.
     DropdownMenuItem(
-        text = DTMFScreenSingletons.lambda_3,
+        text = DTMFScreenSingletons.deleteEventsText,
         onClick = DTMFScreenMoreMenuClick2(
             openDeleteEventsDialog = openDeleteEventsDialog,
             showMenu = showMenu,
@@ -37,7 +37,7 @@ internal fun ColumnScope.DTMFScreenMoreMenu(
     // Like the first row it reports through onEvent, but its label is fixed and does not read
     // state.
     DropdownMenuItem(
-        text = DTMFScreenSingletons.lambda_4,
+        text = DTMFScreenSingletons.updateFirmwareText,
         onClick = DTMFScreenMoreMenuClick3(
             onEvent = onEvent,
             showMenu = showMenu,
@@ -45,7 +45,7 @@ internal fun ColumnScope.DTMFScreenMoreMenu(
     )
     // Only this row's handler is given context.
     DropdownMenuItem(
-        text = DTMFScreenSingletons.lambda_5,
+        text = DTMFScreenSingletons.notificationSettingsText,
         onClick = DTMFScreenMoreMenuClick4(
             context = context,
             showMenu = showMenu,

@@ -20,13 +20,13 @@ internal fun BoxScope.DTMFScreenTabBadgeContent(
         if (device != null && device.isConnected == 2) {
             Badge(
                 containerColor = Color.Red,
-                content = DTMFScreenSingletons.lambda_6,
+                content = DTMFScreenSingletons.badgeText,
             )
         } else if (device?.controlPanelNoCon == true) {
             // Reached when isConnected is not 2; a null device makes this check false.
             Badge(
                 containerColor = Color.Red,
-                content = DTMFScreenSingletons.lambda_6,
+                content = DTMFScreenSingletons.badgeText,
             )
         }
     }

@@ -22,7 +22,7 @@ internal fun RowScope.DTMFScreenTopBarActions(
     // below.
     IconButton(
         onClick = DTMFScreenTopBarToggle(showMenu = showMenu),
-        content = DTMFScreenSingletons.lambda_2,
+        content = DTMFScreenSingletons.moreIcon,
     )
     // Outside taps and back presses go through DTMFScreenTopBarDismiss using the same showMenu
     // flag.

@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.receiveAsFlow
  */
 internal object ComposableSingletons {
     // Label of the export button
-    internal var lambda1: @Composable RowScope.() -> Unit = {
+    internal var exportButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.export_settings))
     }
 
     // Label of the import button
-    internal var lambda2: @Composable RowScope.() -> Unit = {
+    internal var importButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.import_settings))
     }
 
     // Screen with a closed drawer, default state, no-op event handler and a flow that never emits
-    internal var lambda3: @Composable () -> Unit = {
+    internal var importExportScreenPreview: @Composable () -> Unit = {
         ImportExportScreen(
             rememberDrawerState(DrawerValue.Closed),
             ImportExportState(),

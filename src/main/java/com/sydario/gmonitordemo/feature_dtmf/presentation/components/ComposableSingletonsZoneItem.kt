@@ -30,7 +30,7 @@ object `ComposableSingletons$ZoneItemKt` {
     /**
      * Sample zone shown with its context menu; every action does nothing.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val zoneItemPreview: @Composable () -> Unit = {
         ZoneItemWithContextMenu(
             Zone(1, 1, "zone1", 1, 1, 1),
             Modifier,
