@@ -233,10 +233,10 @@ class ZoneFragment : Fragment() {
                         // and the group spinner has at least one child view. With no groups there
                         // is nothing to pick, so the button stays disabled.
                         if(edtNumber.text.toString().trim().isNotEmpty() && edtName.text.toString().trim().isNotEmpty() && spnGroup.childCount != 0) {
-                            val number: Int? = edtNumber.text.toString().trim().toIntOrNull()
+                            val number: Int = edtNumber.text.toString().trim().toIntOrNull() ?: 0
                             // Zone numbers must be in 1..999. For example, "999" enables the
                             // button and "1000" or "0" disables it.
-                            dlg.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = number != null && number >= 1 && number < 1000
+                            dlg.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = number >= 1 && number < 1000
                         } else {
                             dlg.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
                         }
