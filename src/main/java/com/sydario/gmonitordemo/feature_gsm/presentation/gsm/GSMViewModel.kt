@@ -112,18 +112,15 @@ class GSMViewModel @Inject constructor(
                 state.value.events.last().id
             }
         )
+        _state.update { it.copy(isUpdating = false) }
         // Any error or failure cancels the polling loop, so polling stays stopped until the next
         // ON_RESUME.
-        if (result is RetrofitResult.Success) {
-            _state.update { it.copy(isUpdating = false) }
-        } else if (result is RetrofitResult.Error) {
+        if (result is RetrofitResult.Error) {
             val code = result.code
             val error = result.error
             LogUtil.i(TAG, "refreshDevice: code:$code, error:$error")
-            _state.update { it.copy(isUpdating = false) }
             refreshJob?.cancel()
         } else if (result is RetrofitResult.Failure) {
-            _state.update { it.copy(isUpdating = false) }
             refreshJob?.cancel()
         }
     }
