@@ -206,10 +206,7 @@ class DeviceRepositoryImp(
             // removes the local row.
             if (response.isSuccessful) {
                 // Remove the device from local DB
-                when(device.type){
-                    "easygsm" -> dao.deleteGSMById(device.id)
-                    "easydtmf" -> dao.deleteDTMFById(device.id)
-                }
+                deleteLocalDevice(device)
 
                 return RetrofitResult.Success(Unit)
             } else {
@@ -233,6 +230,13 @@ class DeviceRepositoryImp(
         } catch (e: HttpException) {
             LogUtil.e("DeviceRepositoryImp", "HttpException, unexpected response")
             return RetrofitResult.Failure(e)
+        }
+    }
+
+    private suspend fun deleteLocalDevice(device: Device) {
+        when(device.type){
+            "easygsm" -> dao.deleteGSMById(device.id)
+            "easydtmf" -> dao.deleteDTMFById(device.id)
         }
     }
 
@@ -295,12 +299,7 @@ class DeviceRepositoryImp(
             /* Remove local devices that are no longer in the backend list */
             val fetchedKeys = deviceListResponse.map { it.type to it.id }.toSet()
             dao.getAllDevices().first().forEach { localDevice ->
-                if ((localDevice.type to localDevice.id) !in fetchedKeys) {
-                    when (localDevice.type) {
-                        "easygsm" -> dao.deleteGSMById(localDevice.id)
-                        "easydtmf" -> dao.deleteDTMFById(localDevice.id)
-                    }
-                }
+                if ((localDevice.type to localDevice.id) !in fetchedKeys) deleteLocalDevice(localDevice)
             }
 
             return RetrofitResult.Success(Unit)
