@@ -98,13 +98,12 @@ class EasyGSMEventFragment : Fragment() {
                 ArrayList(), ArrayList(), ArrayList(), ArrayList())
 
             if (dev.events != null) {
-                // A new outer list, but the inner event lists are the same objects, so the
-                // rewrites below also change the device's own events.
                 val tempEventList = dev.events!!.toMutableList()
-                // Newest events first; the events are rewritten in place with display text and local time
+                // Newest events first; each event is copied and the copy is rewritten with display
+                // text and local time, so the device's own events keep their code and UTC time
                 tempEventList.reversed().forEach {
                     run {
-                        val event = it
+                        val event = it.toMutableList()
                         try {
                             // Index 1 holds the timestamp in "yyyy-MM-dd HH:mm:ss" UTC form.
                             event[1] = dateTimeFormatOut.format(dateTimeFormatIn.parse(event[1]))
