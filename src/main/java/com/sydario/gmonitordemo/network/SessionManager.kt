@@ -53,7 +53,7 @@ class SessionManager(val context: Context) {
         editor.apply()
     }
 
-    fun fetchFCMToken(): FirebaseToken {
+    fun fetchFCMToken(): FirebaseToken? {
         val firebaseTokenJson = prefs.getString(FCM_TOKEN, null)
         return Gson().fromJson(firebaseTokenJson, FirebaseToken::class.java)
     }
@@ -70,7 +70,7 @@ class SessionManager(val context: Context) {
         editor.apply()
     }
 
-    fun fetchAuthUser(): User {
+    fun fetchAuthUser(): User? {
         val userJson = prefs.getString(AUTH_USER, null)
         return Gson().fromJson(userJson, User::class.java)
     }
