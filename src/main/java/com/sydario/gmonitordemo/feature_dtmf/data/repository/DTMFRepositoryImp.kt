@@ -442,7 +442,7 @@ class DTMFRepositoryImp(private val dao: DTMFDao, private val api: ApiService) :
     /**
      * This is not a suspend function, so the DAO query runs on the caller's thread.
      */
-    override fun getNameByUID(deviceUID: String): String {
+    override fun getNameByUID(deviceUID: String): String? {
         return dao.getNameByUID(deviceUID)
     }
 

@@ -48,9 +48,9 @@ interface DTMFRepository {
     suspend fun getAllUsers(): List<DTMFUser>
 
     /**
-     * Returns a plain String, never null, and runs on the calling thread.
+     * Returns null when no device has this UID, and runs on the calling thread.
      */
-    fun getNameByUID(deviceUID: String): String
+    fun getNameByUID(deviceUID: String): String?
 
     /**
      * The success value is an Int?, so a successful refresh may still yield null.

@@ -148,7 +148,7 @@ class GMonitorDatabaseTest {
         dao.insertEventMeaning(EventMeaning(0, 1, "IN2", 0, "Smoke"))
         dao.insertEventMeaning(EventMeaning(0, 1, "IN1", 1, "Door opened"))
         assertEquals(listOf("IN1" to "Door opened", "IN2" to "Smoke"), dao.getEventMeanings(1).map { it.event to it.meaning }.sortedBy { it.first })
-        assertEquals(1, dao.getSingleEventMeaning("GSM-UID", "IN1").groupIdx)
+        assertEquals(1, dao.getSingleEventMeaning("GSM-UID", "IN1")!!.groupIdx)
         assertNull(dao.getSingleEventMeaning("GSM-UID-2", "IN1"))
 
         val first = dao.insertMacros(Macros(0, 1, "Open", "OK1 ON")).toInt()

@@ -95,7 +95,7 @@ interface DTMFDao {
     @Query("SELECT * FROM groups WHERE deviceFk = :deviceUID AND number = :number")
     fun getGroupWithZones(deviceUID: String, number: Int): GroupWithZones
     @Query("SELECT name FROM devices WHERE id = :deviceUID")
-    fun getNameByUID(deviceUID: String): String
+    fun getNameByUID(deviceUID: String): String?
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDTMFEvent(event: DTMFEvent)
     /**

@@ -37,7 +37,7 @@ interface GSMDao {
 
     // Event Meaning
     @Query("Select * from event_meanings where deviceFk = :deviceUID and event = :event")
-    fun getSingleEventMeaning(deviceUID: String, event: String): EventMeaning
+    fun getSingleEventMeaning(deviceUID: String, event: String): EventMeaning?
     /**
      * Returns an empty list when the device has no meanings.
      */
@@ -90,7 +90,7 @@ interface GSMDao {
      * This is a blocking query and must run off the main thread.
      */
     @Query("SELECT name FROM devices WHERE id = :deviceUID")
-    fun getNameByUID(deviceUID: String): String
+    fun getNameByUID(deviceUID: String): String?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertGSMEvent(event: GSMEvent)
