@@ -25,26 +25,26 @@ internal object ComposableSingletons {
             )
         }
         /**
-         * Renders GSMScreen with a fixed device, zero user and gsm ids, and isLoading false. The
-         * callbacks do nothing, so events, updates and navigation clicks change nothing here.
+         * Renders GSMScreen with a fixed device, zero ids, and isLoading false. The callbacks do
+         * nothing, so events and navigation clicks change nothing here.
          */
         val `lambda-2`: @Composable () -> Unit = {
             GSMScreen(
                 state = GSMState(
                     device = EasyGSM(
-                        gsmId = "000000000000001",
-                        userId = 0,
-                        name = "Device",
-                        isActive = false
+                        uid = "000000000000001",
+                        id = 0,
+                        deviceName = "Device",
+                        isAdmin = false
                     ),
-                    labels = Labels(userId = 0, gsmId = 0),
-                    visibilities = Visibilities(userId = 0, gsmId = 0),
-                    fontColors = FontColors(userId = 0, gsmId = 0),
+                    labels = Labels(id = 0, deviceId = 0),
+                    visibilities = Visibilities(id = 0, deviceId = 0),
+                    fontColors = FontColors(id = 0, deviceId = 0),
                     isLoading = false
                 ),
                 onEvent = {},
-                onUpdateChange = {},
-                navigateOnClick = {  }
+                onNavigateToSettings = {},
+                onNavigateBack = {  }
             )
         }
 
